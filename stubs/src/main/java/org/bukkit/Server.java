@@ -160,6 +160,7 @@ public class Server {
 	public Player join(String name, boolean op) {
 		Player player = new Player(world, world.getSpawnLocation(), name, op);
 		players.put(name.toLowerCase(), player);
+		world.addEntity(player);
 		player.setScoreboard(scoreboardManager.getMainScoreboard());
 		return player;
 	}

@@ -34,7 +34,13 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
 	public void damage(double amount) {
 		health = Math.max(0, health - amount);
-		if (health == 0) remove();
+		if (health > 0) return;
+		if (this instanceof HumanEntity) {
+			world.show(this + " died and respawned");
+			health = 20;
+		} else {
+			remove();
+		}
 	}
 
 	public Location getEyeLocation() {

@@ -18,6 +18,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.SmallFireball;
+import org.bukkit.entity.WitherSkull;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -453,16 +454,20 @@ class MWListener implements Listener {
 			}
 		} else if (projectile instanceof Arrow) {
 			if (SniperRifle.isSniperRifleProjectile((Arrow) projectile)) {
-				// The arrow is removed by a later scheduled task, so it stays in the world while
-				// the rest of this tick's handling of the hit runs.
+				// The arrow is removed by a later scheduled task, so it stays in the world (and a
+				// rifle projectile) while the rest of this tick's handling of the hit runs.
 				MagicalWeapons.instance.getServer().getScheduler()
 					.scheduleSyncDelayedTask(MagicalWeapons.instance, new Runnable() {
 						@Override
 						public void run() {
 							projectile.remove();
+							SniperRifle.removeProjectile((Arrow) projectile);
 						}
 					});
 			}
+		} else if (projectile instanceof WitherSkull) {
+			// A rocket that hit is no longer steered.
+			RocketLauncher.removeProjectile((WitherSkull) projectile);
 		}
 	}
 	

@@ -80,6 +80,7 @@ public class MagicalWeapons extends JavaPlugin
 		{
 			getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				public void run() {
+					Jetpack.fuelEvent();
 				}
 			}, 1, MWConfig.getInt("jetpack-fuel-ticks"));
 		}

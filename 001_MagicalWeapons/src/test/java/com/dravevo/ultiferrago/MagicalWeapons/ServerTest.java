@@ -4,9 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.BeforeClass;
 
 import standin.Console;
@@ -30,16 +34,47 @@ public abstract class ServerTest {
 		console = new Console(server);
 	}
 
-	/** Runs the lines and gives back what the server printed meanwhile. */
+	/** Runs the lines and gives back what the server printed meanwhile; fails when a line, task or handler threw. */
 	protected static String run(String... lines) throws Exception {
 		output.reset();
 		for (String line : lines) {
 			console.run(line);
 		}
-		return output.toString("UTF-8");
+		String printed = output.toString("UTF-8");
+		if (printed.matches("(?s)(.*\n)?(error: |\\[Server\\] Task |\\[Server\\] Could not pass event).*")) {
+			throw new AssertionError(printed);
+		}
+		return printed;
 	}
 
 	protected static Player player(String name) {
 		return server.getPlayer(name);
+	}
+
+	protected static ItemStack held(String name) {
+		return player(name).getItemInHand();
+	}
+
+	/** The title of the player's open window, or null. */
+	protected static String window(String name) {
+		return player(name).getOpenWindow() == null ? null : player(name).getOpenWindow().getTitle();
+	}
+
+	/** The last entity of the kind that came into the world and is still in it. */
+	protected static <T extends Entity> T last(Class<T> kind) {
+		List<T> found = all(kind);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	protected static <T extends Entity> List<T> all(Class<T> kind) {
+		List<T> found = new ArrayList<T>();
+		for (Entity entity : server.getWorld().getEntities()) {
+			if (kind.isInstance(entity)) found.add(kind.cast(entity));
+		}
+		return found;
+	}
+
+	protected static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 }

@@ -86,7 +86,7 @@ public class Flamethrower {
 			// reset to their defaults.
 			if (charges >= 0) {
 				ItemMeta im = is.getItemMeta();
-				String[] lore = (String[]) LORE.toArray();
+				String[] lore = LORE.toArray(new String[0]);
 
 				lore[0] = ChatColor.WHITE + "Fuel: " + charges;
 
