@@ -573,7 +573,7 @@ public class ConfigModule {
 	}
 
 	/**
-	 * The new type is kept in memory only. Nothing is written to the config here.
+	 * The new type is saved under the name getRecipeType reports.
 	 */
 	public static void toggleRecipeType() {
 		if (recipeType == RecipeType.SHAPELESS) {
@@ -583,6 +583,8 @@ public class ConfigModule {
 			recipeType = RecipeType.SHAPELESS;
 			RecipeHandler.shapelessRecipeChange();
 		}
+		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_TYPE.toString(), recipeType.getName());
+		config.saveConfig();
 	}
 
 	/**

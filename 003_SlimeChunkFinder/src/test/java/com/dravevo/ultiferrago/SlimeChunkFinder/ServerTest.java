@@ -1,0 +1,50 @@
+package com.dravevo.ultiferrago.SlimeChunkFinder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+
+import standin.Console;
+import standin.Main;
+
+/**
+ * Starts the stand-in server (seed 12345) with the plug-in loaded from its plugin.yml, and the Vault
+ * stand-in when asked, once per test class (each test class runs in a JVM of its own), and runs console
+ * lines as a player would type them.
+ */
+public abstract class ServerTest {
+	protected static File directory;
+	protected static Server server;
+	private static Console console;
+	private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+	/** Gives back what the server printed while it started. */
+	protected static String startServer(boolean vault) throws Exception {
+		directory = Files.createTempDirectory("scf").toFile();
+		server = new Server(directory, new PrintStream(output, true, "UTF-8"), 12345);
+		if (vault) {
+			Main.loadVault(server);
+		}
+		server.loadPlugin(ServerTest.class.getClassLoader());
+		server.enablePlugins();
+		console = new Console(server);
+		return output.toString("UTF-8");
+	}
+
+	/** Runs the lines and gives back what the server printed meanwhile. */
+	protected static String run(String... lines) throws Exception {
+		output.reset();
+		for (String line : lines) {
+			console.run(line);
+		}
+		return output.toString("UTF-8");
+	}
+
+	protected static Player player(String name) {
+		return server.getPlayer(name);
+	}
+}
