@@ -138,11 +138,11 @@ public class ConfigModule {
 			customItem.addEnchantment(EnchantGlow.getGlow(), 1);
 		}
 		customRecipeEnabled = config.getConfig().getBoolean(ConfigKey.CUSTOM_RECIPE_ENABLED.toString(), true);
-		// valueOf matches constant names exactly. Only "SHAPED" or "SHAPELESS" match, and every
-		// other value, including "Shapeless", ends in SHAPELESS.
+		// The setting holds the names getName reports, "Shaped" or "Shapeless", in any case. Any
+		// other value ends in SHAPELESS.
 		String recipeType = config.getConfig().getString(ConfigKey.CUSTOM_RECIPE_TYPE.toString(), "Shapeless");
 		try {
-			ConfigModule.recipeType = RecipeType.valueOf(recipeType);
+			ConfigModule.recipeType = RecipeType.valueOf(recipeType.toUpperCase());
 		} catch (Exception e) {
 			ConfigModule.recipeType = RecipeType.SHAPELESS;
 		}
@@ -277,8 +277,7 @@ public class ConfigModule {
 	}
 
 	/**
-	 * The getName text is what getRecipeType reports. The constant names are what the config value
-	 * must match.
+	 * The getName text is what getRecipeType reports and what the config value holds.
 	 */
 	private enum RecipeType {
 		SHAPED("Shaped"), SHAPELESS("Shapeless");
@@ -513,10 +512,13 @@ public class ConfigModule {
 	 * use that reaches 0 removes the item.
 	 */
 	public static void handleItemUse(Player player, ItemStack item) {
-		// Items without lore start with a fresh uses counter line
-		if (!item.getItemMeta().hasLore()) {
+		// An item whose last lore line holds no hidden uses counter gets a fresh counter line after
+		// its lore.
+		List<String> oldLore = item.getItemMeta().getLore();
+		String lastLine = item.getItemMeta().hasLore() ? oldLore.get(oldLore.size() - 1) : null;
+		if (!HiddenStringUtil.hasHiddenString(lastLine) || !HiddenStringUtil.extractHiddenString(lastLine).startsWith(USES_TAG)) {
 			ItemMeta meta = item.getItemMeta();
-			List<String> lore = new ArrayList<String>();
+			List<String> lore = item.getItemMeta().hasLore() ? oldLore : new ArrayList<String>();
 			lore.add(ChatColor.BLUE + "Uses Left: " + getUsesPerItem() + HiddenStringUtil.encodeString(USES_TAG + getUsesPerItem()));
 			meta.setLore(lore);
 			item.setItemMeta(meta);
@@ -861,9 +863,9 @@ public class ConfigModule {
 
 	public static void recipeUpdate() {
 		if (recipeType == RecipeType.SHAPELESS) {
-			RecipeHandler.shapedRecipeChange();
-		} else {
 			RecipeHandler.shapelessRecipeChange();
+		} else {
+			RecipeHandler.shapedRecipeChange();
 		}
 	}
 
