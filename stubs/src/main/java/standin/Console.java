@@ -68,7 +68,8 @@ public class Console {
 	}
 
 	private static String rest(String line, int words) {
-		return line.split("\\s+", words + 1).length > words ? line.split("\\s+", words + 1)[words] : "";
+		String[] parts = line.split("\\s+", words + 1);
+		return parts.length > words ? parts[words] : "";
 	}
 
 	private boolean dispatch(String line, String[] w) {
@@ -188,7 +189,7 @@ public class Console {
 			if (held == null) throw new IllegalStateException("nothing held to place");
 			Block target = target(p);
 			Block placed = world.getBlockAt(target.getX(), target.getY() + 1, target.getZ());
-			boolean cancelled = call(new BlockPlaceEvent(placed, held, p));
+			boolean cancelled = call(new BlockPlaceEvent(held, p));
 			if (!cancelled) {
 				if (held.getType().isBlock()) placed.setType(held.getType());
 				if (held.getAmount() > 1) held.setAmount(held.getAmount() - 1);

@@ -20,10 +20,6 @@ public enum ChatColor {
 		this.text = new String(new char[] { COLOR_CHAR, code });
 	}
 
-	public char getChar() {
-		return code;
-	}
-
 	@Override
 	public String toString() {
 		return text;

@@ -120,10 +120,6 @@ public class Location implements Cloneable {
 		return (x - l.x) * (x - l.x) + (y - l.y) * (y - l.y) + (z - l.z) * (z - l.z);
 	}
 
-	public double distance(Location l) {
-		return Math.sqrt(distanceSquared(l));
-	}
-
 	@Override
 	public Location clone() {
 		return new Location(world, x, y, z, yaw, pitch);

@@ -53,10 +53,6 @@ public class Server {
 		world = new World(this, "world", seed);
 	}
 
-	public java.io.PrintStream getOut() {
-		return out;
-	}
-
 	public void print(String line) {
 		out.println(line);
 	}
@@ -151,10 +147,6 @@ public class Server {
 
 	public World getWorld() {
 		return world;
-	}
-
-	public List<World> getWorlds() {
-		return Collections.singletonList(world);
 	}
 
 	public Player join(String name, boolean op) {

@@ -26,10 +26,6 @@ public class Entity {
 		this.type = type;
 	}
 
-	public int getEntityId() {
-		return id;
-	}
-
 	public EntityType getType() {
 		return type;
 	}
@@ -81,16 +77,8 @@ public class Entity {
 		return nearby;
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
 	public void setFireTicks(int ticks) {
 		fireTicks = ticks;
-	}
-
-	public float getFallDistance() {
-		return fallDistance;
 	}
 
 	public void setFallDistance(float distance) {

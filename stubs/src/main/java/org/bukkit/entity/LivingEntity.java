@@ -28,10 +28,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 		return health;
 	}
 
-	public void setHealth(double health) {
-		this.health = health;
-	}
-
 	public void damage(double amount) {
 		health = Math.max(0, health - amount);
 		if (health > 0) return;
@@ -45,10 +41,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
 	public Location getEyeLocation() {
 		return getLocation().add(0, 1.62, 0);
-	}
-
-	public boolean addPotionEffect(PotionEffect effect) {
-		return addPotionEffect(effect, false);
 	}
 
 	/** Without force, an effect of the same type already running is kept. */

@@ -18,8 +18,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	private final Set<String> permissions = new HashSet<String>();
 	private boolean sneaking;
 	private boolean allowFlight;
-	private boolean flying;
-	private GameMode gameMode = GameMode.SURVIVAL;
+	private final GameMode gameMode = GameMode.SURVIVAL;
 	private int totalExperience;
 	private int level;
 	private float exp;
@@ -34,10 +33,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		for (String line : message.split("\n")) {
 			Bukkit.getServer().print("[to " + getName() + "] " + ChatColor.stripColor(line));
 		}
-	}
-
-	public boolean isOp() {
-		return op;
 	}
 
 	/** An op holds every node; anyone else the nodes granted to them. */
@@ -67,23 +62,10 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void setAllowFlight(boolean allowFlight) {
 		this.allowFlight = allowFlight;
-		if (!allowFlight) flying = false;
-	}
-
-	public boolean isFlying() {
-		return flying;
-	}
-
-	public void setFlying(boolean flying) {
-		this.flying = flying;
 	}
 
 	public GameMode getGameMode() {
 		return gameMode;
-	}
-
-	public void setGameMode(GameMode gameMode) {
-		this.gameMode = gameMode;
 	}
 
 	public int getTotalExperience() {
@@ -100,10 +82,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void setLevel(int level) {
 		this.level = level;
-	}
-
-	public float getExp() {
-		return exp;
 	}
 
 	public void setExp(float exp) {

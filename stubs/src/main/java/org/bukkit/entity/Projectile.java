@@ -67,7 +67,7 @@ public abstract class Projectile extends Entity {
 
 	private void hit(LivingEntity entity, Block block) {
 		world.show(this + " hit " + (entity != null ? entity : block));
-		Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(this, entity, block));
+		Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(this));
 		if (entity != null) {
 			EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(this, entity, getImpactDamage());
 			Bukkit.getPluginManager().callEvent(event);

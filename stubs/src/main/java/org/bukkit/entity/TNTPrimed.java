@@ -11,10 +11,6 @@ public class TNTPrimed extends Entity {
 		super(world, location, EntityType.PRIMED_TNT);
 	}
 
-	public int getFuseTicks() {
-		return fuseTicks;
-	}
-
 	public void setFuseTicks(int ticks) {
 		fuseTicks = ticks;
 	}

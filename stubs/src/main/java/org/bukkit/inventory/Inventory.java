@@ -7,19 +7,13 @@ import java.util.HashMap;
 import org.bukkit.Material;
 
 public class Inventory {
-	private final InventoryHolder holder;
 	private final String title;
 	protected final ItemStack[] slots;
 
 	public Inventory(InventoryHolder holder, int size, String title) {
 		if (size < 0 || size > 54) throw new IllegalArgumentException("size " + size);
-		this.holder = holder;
 		this.title = title;
 		this.slots = new ItemStack[size];
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public String getTitle() {

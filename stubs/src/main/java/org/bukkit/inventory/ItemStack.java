@@ -99,14 +99,6 @@ public class ItemStack implements Cloneable {
 		return old;
 	}
 
-	public Map<Enchantment, Integer> getEnchantments() {
-		return meta == null ? new LinkedHashMap<Enchantment, Integer>() : meta.getEnchants();
-	}
-
-	public boolean containsEnchantment(Enchantment ench) {
-		return meta != null && meta.hasEnchant(ench);
-	}
-
 	@Override
 	public ItemStack clone() {
 		try {

@@ -34,10 +34,6 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
 		return getItemInHand();
 	}
 
-	public void setItemInMainHand(ItemStack item) {
-		setItemInHand(item);
-	}
-
 	public ItemStack getChestplate() {
 		return chestplate;
 	}

@@ -75,10 +75,6 @@ public class BukkitScheduler {
 		}
 	}
 
-	public boolean isQueued(int id) {
-		return tasks.containsKey(id);
-	}
-
 	public int getPendingCount(Plugin plugin) {
 		int count = 0;
 		for (Task task : tasks.values()) {

@@ -31,10 +31,6 @@ public abstract class FileConfiguration {
 		this.defaults = defaults;
 	}
 
-	public FileConfiguration getDefaults() {
-		return defaults;
-	}
-
 	/** The own value, else the defaults' value, else null. */
 	public Object get(String path) {
 		return get(path, defaults == null ? null : defaults.get(path));

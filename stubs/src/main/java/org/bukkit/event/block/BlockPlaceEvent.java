@@ -1,25 +1,18 @@
 // Stand-in for the Bukkit API: a player places the held item as a block.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends Event implements Cancellable {
-	private final Block placed;
 	private final ItemStack itemInHand;
 	private final Player player;
 
-	public BlockPlaceEvent(Block placed, ItemStack itemInHand, Player player) {
-		this.placed = placed;
+	public BlockPlaceEvent(ItemStack itemInHand, Player player) {
 		this.itemInHand = itemInHand;
 		this.player = player;
-	}
-
-	public Block getBlockPlaced() {
-		return placed;
 	}
 
 	public ItemStack getItemInHand() {

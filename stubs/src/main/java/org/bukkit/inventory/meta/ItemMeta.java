@@ -49,10 +49,6 @@ public class ItemMeta implements Cloneable {
 		for (ItemFlag f : itemFlags) flags.add(f);
 	}
 
-	public Set<ItemFlag> getItemFlags() {
-		return EnumSet.copyOf(flags);
-	}
-
 	public boolean hasEnchants() {
 		return !enchants.isEmpty();
 	}
