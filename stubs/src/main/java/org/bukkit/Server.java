@@ -74,10 +74,6 @@ public class Server {
 		return logger;
 	}
 
-	public Logger getLogger() {
-		return createLogger("Server");
-	}
-
 	/** A resource of the loader itself (a plug-in jar's own file, not its parent's). */
 	public static URL resource(ClassLoader loader, String name) {
 		return loader instanceof URLClassLoader ? ((URLClassLoader) loader).findResource(name) : loader.getResource(name);
