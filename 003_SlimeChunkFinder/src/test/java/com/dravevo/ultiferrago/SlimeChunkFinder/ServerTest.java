@@ -3,7 +3,9 @@ package com.dravevo.ultiferrago.SlimeChunkFinder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -22,9 +24,14 @@ public abstract class ServerTest {
 	private static Console console;
 	private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-	/** Gives back what the server printed while it started. */
-	protected static String startServer(boolean vault) throws Exception {
+	/** Gives back what the server printed while it started; config lines, if any, are its config.yml. */
+	protected static String startServer(boolean vault, String... config) throws Exception {
 		directory = Files.createTempDirectory("scf").toFile();
+		if (config.length > 0) {
+			File data = new File(directory, "plugins/SlimeChunkFinder");
+			data.mkdirs();
+			Files.write(new File(data, "config.yml").toPath(), Arrays.asList(config), StandardCharsets.UTF_8);
+		}
 		server = new Server(directory, new PrintStream(output, true, "UTF-8"), 12345);
 		if (vault) {
 			Main.loadVault(server);

@@ -109,6 +109,7 @@ public class SettingsMenuTest extends ServerTest {
 		run("join Cora op", "Cora /scf settings", "Cora click 3", "Cora click 3", "Cora click 48", "Cora chat &bMy Finder");
 		assertEquals("My Finder", ChatColor.stripColor(config().getString("Finder.Item.Name")));
 		assertTrue(shown("Cora", 22).contains("\"My Finder\""));
+		assertTrue(run("Cora close", "Cora /scf spawn", "Cora right").contains("[to Cora]"));
 	}
 
 	@Test
@@ -123,6 +124,7 @@ public class SettingsMenuTest extends ServerTest {
 		run("join Hal op", "Hal give DIAMOND 2", "Hal /scf settings", "Hal click 3", "Hal click 3", "Hal click 49");
 		assertEquals("DIAMOND", config().getString("Finder.Item.Material"));
 		assertEquals(Material.DIAMOND, slot("Hal", 22).getType());
+		assertTrue(run("Hal close", "Hal /scf spawn", "Hal hold 1", "Hal right").contains("[to Hal]"));
 	}
 
 	@Test

@@ -419,10 +419,17 @@ public class ConfigModule {
 	}
 
 	/**
-	 * The material is always written. Data, name, lore and glow are written only when the item has
-	 * meta. Glow is only ever set to true here, never cleared.
+	 * The item gets the hidden ITEM_TAG after its name (the old name when it has none), so it is
+	 * still recognised as the finder; the name is saved without the tag, which loadConfig appends.
+	 * The material, data and name are always written. Lore and glow are written only when the item
+	 * has them. Glow is only ever set to true here, never cleared.
 	 */
 	public static void setCustomItem(ItemStack item) {
+		String tag = HiddenStringUtil.encodeString(ITEM_TAG);
+		ItemMeta tagged = item.getItemMeta();
+		String name = (tagged.hasDisplayName() ? tagged : customItem.getItemMeta()).getDisplayName().replace(tag, "");
+		tagged.setDisplayName(name + tag);
+		item.setItemMeta(tagged);
 		customItem = item;
 		Material mat = customItem.getType();
 		config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), mat.toString());
@@ -430,9 +437,7 @@ public class ConfigModule {
 			ItemMeta meta = item.getItemMeta();
 			short data = customItem.getDurability();
 			config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), data);
-			if (meta.hasDisplayName()) {
-				config.getConfig().set(ConfigKey.CUSTOM_ITEM_NAME.toString(), meta.getDisplayName());
-			}
+			config.getConfig().set(ConfigKey.CUSTOM_ITEM_NAME.toString(), name);
 			if (meta.hasLore()) {
 				config.getConfig().set(ConfigKey.CUSTOM_ITEM_LORE.toString(), meta.getLore());
 			}
@@ -568,6 +573,10 @@ public class ConfigModule {
 
 	public static boolean isItemCCustom() {
 		return itemCCustom;
+	}
+
+	public static boolean isCustomRecipeEnabled() {
+		return customRecipeEnabled;
 	}
 
 	public static String getRecipeType() {

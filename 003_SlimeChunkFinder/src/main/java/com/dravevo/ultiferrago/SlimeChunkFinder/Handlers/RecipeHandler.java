@@ -49,6 +49,9 @@ public class RecipeHandler
 	{
 		// Delete the old recipe.
 		removeOldRecipe();
+		// With Recipe.Enabled false no finder recipe is registered.
+		if (!ConfigModule.isCustomRecipeEnabled())
+			return;
 
 		// removeOldRecipe runs first, so only one crafting listener is active at a time.
 		shapedRecipeHandler = new ShapedRecipeHandler();
@@ -90,6 +93,8 @@ public class RecipeHandler
 	{
 		// Delete the old recipe.
 		removeOldRecipe();
+		if (!ConfigModule.isCustomRecipeEnabled())
+			return;
 
 		shapelessRecipeHandler = new ShapelessRecipeHandler();
 		shapelessRecipeHandler.start();
