@@ -29,6 +29,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -154,6 +155,14 @@ public class Console {
 		} else if (verb.equals("sneak")) {
 			p.setSneaking(w[2].equals("on"));
 			print(name + (p.isSneaking() ? " sneaks" : " stands up"));
+		} else if (verb.equals("fly")) {
+			boolean flying = !p.isFlying();
+			if (call(new PlayerToggleFlightEvent(p, flying))) {
+				print(name + "'s flight toggle was cancelled");
+			} else {
+				p.setFlying(flying);
+				print(name + (flying ? " starts flying" : " stops flying"));
+			}
 		} else if (verb.equals("xp")) {
 			p.setTotalExperience(Integer.parseInt(w[2]));
 			print(name + " has " + p.getTotalExperience() + " xp");

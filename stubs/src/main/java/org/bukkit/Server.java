@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -51,6 +52,8 @@ public class Server {
 		this.out = out;
 		Bukkit.setServer(this);
 		world = new World(this, "world", seed);
+		// Started: from here on, as on a real server, no new enchantment is accepted.
+		Enchantment.stopAcceptingRegistrations();
 	}
 
 	public void print(String line) {

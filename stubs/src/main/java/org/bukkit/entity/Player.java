@@ -18,6 +18,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	private final Set<String> permissions = new HashSet<String>();
 	private boolean sneaking;
 	private boolean allowFlight;
+	private boolean flying;
 	private final GameMode gameMode = GameMode.SURVIVAL;
 	private int totalExperience;
 	private int level;
@@ -62,6 +63,14 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void setAllowFlight(boolean allowFlight) {
 		this.allowFlight = allowFlight;
+	}
+
+	public boolean isFlying() {
+		return flying;
+	}
+
+	public void setFlying(boolean value) {
+		flying = value;
 	}
 
 	public GameMode getGameMode() {

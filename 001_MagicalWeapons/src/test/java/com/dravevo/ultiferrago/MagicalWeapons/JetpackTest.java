@@ -17,6 +17,7 @@ public class JetpackTest extends ServerTest {
 		assertTrue(out.contains("flight: allowed"));
 		assertTrue(out.contains("effect SMOKE"));
 		assertEquals(0.35, player("Steve").getVelocity().getY(), 1e-9);
+		assertTrue(run("Steve fly").contains("Steve's flight toggle was cancelled"));
 		// one fuel every 40 ticks
 		assertEquals(5, Jetpack.getCharge(player("Steve").getInventory().getChestplate()));
 		run("tick 201");

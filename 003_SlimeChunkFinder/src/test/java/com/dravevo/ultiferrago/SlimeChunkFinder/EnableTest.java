@@ -42,5 +42,7 @@ public class EnableTest extends ServerTest {
 		assertTrue(recipe);
 		String log = new String(Files.readAllBytes(new File(data, "Log.txt").toPath()), StandardCharsets.UTF_8);
 		assertTrue(log, log.contains("[Info]Custom Item Handler started."));
+		// the stand-in, like a real server, accepts no new enchantment once started; the finder glows all the same
+		assertTrue(run("join Eve op", "Eve /scf spawn", "Eve show").contains("enchanted [Glow]"));
 	}
 }

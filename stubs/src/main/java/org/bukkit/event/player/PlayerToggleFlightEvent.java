@@ -7,9 +7,16 @@ import org.bukkit.event.Event;
 
 public class PlayerToggleFlightEvent extends Event implements Cancellable {
 	private final Player player;
+	private final boolean isFlying;
 
-	public PlayerToggleFlightEvent(Player player) {
+	public PlayerToggleFlightEvent(Player player, boolean isFlying) {
 		this.player = player;
+		this.isFlying = isFlying;
+	}
+
+	/** Whether the player would fly after the toggle. */
+	public boolean isFlying() {
+		return isFlying;
 	}
 
 	public Player getPlayer() {
