@@ -116,7 +116,9 @@ public class Location implements Cloneable {
 		return new Vector(-xz * Math.sin(yawRad), -Math.sin(pitchRad), xz * Math.cos(yawRad));
 	}
 
+	/** Like the real API, refuses to measure between two worlds. */
 	public double distanceSquared(Location l) {
+		if (l.world != world) throw new IllegalArgumentException("Cannot measure distance between worlds");
 		return (x - l.x) * (x - l.x) + (y - l.y) * (y - l.y) + (z - l.z) * (z - l.z);
 	}
 

@@ -28,6 +28,7 @@ public class Enderman extends LivingEntity {
 		if (target != null && !target.isDead()) return;
 		Player nearest = null;
 		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (player.getWorld() != world) continue;
 			double distance = player.getLocation().distanceSquared(location);
 			if (distance <= 256 && (nearest == null || distance < nearest.getLocation().distanceSquared(location))) {
 				nearest = player;

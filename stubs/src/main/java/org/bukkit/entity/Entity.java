@@ -47,6 +47,11 @@ public class Entity {
 	}
 
 	public boolean teleport(Location location) {
+		if (location.getWorld() != world) {
+			world.removeEntity(this);
+			world = location.getWorld();
+			world.addEntity(this);
+		}
 		this.location = location.clone();
 		return true;
 	}

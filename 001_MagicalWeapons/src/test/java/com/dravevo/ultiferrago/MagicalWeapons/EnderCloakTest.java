@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Enderman;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.Test;
@@ -33,6 +35,15 @@ public class EnderCloakTest extends ServerTest {
 		assertTrue(escorts.get(0).getLocation().getX() < 10);
 		run("tick");
 		assertTrue(escorts.get(0).getLocation().getX() > 90);
+	}
+
+	@Test
+	public void escortsFollowTheirWearerIntoAnotherWorld() throws Exception {
+		run("join Cy op", "Cy tp -300.5 64 0.5", "Cy /mw endercloak", "Cy wear", "tick 3");
+		World nether = new World(server, "world_nether", 1);
+		player("Cy").teleport(new Location(nether, 0.5, 64, 0.5));
+		run("tick");
+		assertEquals(nether, escorts("Cy").get(0).getWorld());
 	}
 
 	@Test

@@ -167,9 +167,10 @@ public class EnderCloak {
 											}, MWConfig.getInt("endercloak-spawnendermen-cooldown"));
 										}
 									} else {
-										// 625 is 25 squared, so endermen more than 25 blocks away
-										// are moved next to the player unless released.
-										if (l.distanceSquared(PLAYERS.get(player)[i].getLocation()) > 625) {
+										// 625 is 25 squared, so endermen more than 25 blocks away,
+										// or in another world, are moved next to the player unless
+										// released.
+										if (l.getWorld() != PLAYERS.get(player)[i].getWorld() || l.distanceSquared(PLAYERS.get(player)[i].getLocation()) > 625) {
 											if (!ENDERMEN.containsKey(PLAYERS.get(player)[i]))
 												ENDERMEN.put(PLAYERS.get(player)[i], false);
 
