@@ -40,6 +40,19 @@ public class SpellBookTest extends ServerTest {
 	}
 
 	@Test
+	public void blinkEndsItsTaskAfterItsRuns() throws Exception {
+		// no cloak worn, so no cloak cooldowns are pending once they have run out
+		for (Player player : server.getOnlinePlayers()) {
+			player.getInventory().setChestplate(null);
+		}
+		run("join Pia", "Pia tp 900.5 64 0.5", "tick 101");
+		int pending = server.getScheduler().getPendingCount(MagicalWeapons.instance);
+		SpellBook.castSpell(Spell.BLINK, player("Pia"));
+		run("tick 13");
+		assertEquals(pending, server.getScheduler().getPendingCount(MagicalWeapons.instance));
+	}
+
+	@Test
 	public void spellsNeedTheirSourceItemAndNode() throws Exception {
 		run("join Mo", "Mo tp 600.5 64 0.5", "perm Mo mw.use.spellbook", "console mw endercloak Mo", "Mo wear", "console mw spellbook Mo",
 				"console mw hammer Mo", "Mo right");

@@ -307,9 +307,9 @@ public class SpellBook {
 				final Location destination = p.getTargetBlock((HashSet<Byte>) null,
 						MWConfig.getInt("blink-range")).getLocation();
 				p.setVelocity(new Vector(0, 2, 0));
-				// Starts after 4 ticks and runs every tick, but acts only on its first 8 runs,
-				// teleporting on the fourth.
-				MagicalWeapons.instance
+				// Starts after 4 ticks and runs every tick, acting on its first 8 runs and
+				// teleporting on the fourth; it is cancelled after those runs.
+				final int task = MagicalWeapons.instance
 						.getServer()
 						.getScheduler()
 						.scheduleSyncRepeatingTask(MagicalWeapons.instance,
@@ -356,6 +356,12 @@ public class SpellBook {
 										}
 									}
 								}, 4, 1);
+				MagicalWeapons.instance.getServer().getScheduler().scheduleSyncDelayedTask(MagicalWeapons.instance,
+						new Runnable() {
+							public void run() {
+								MagicalWeapons.instance.getServer().getScheduler().cancelTask(task);
+							}
+						}, 12);
 			} else
 				MagicalWeapons.messagePlayer(p, "You need more mana!");
 		}
