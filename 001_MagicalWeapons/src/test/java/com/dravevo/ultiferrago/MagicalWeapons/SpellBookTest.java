@@ -62,6 +62,13 @@ public class SpellBookTest extends ServerTest {
 		assertNull(player("Mo").getOpenWindow().getItem(1));
 		run("perm Mo mw.spell.blink", "Mo right");
 		assertTrue(SpellBook.isSpellItem(player("Mo").getOpenWindow().getItem(1), Spell.BLINK));
+		// nor is a spell turned off in config.yml
+		MagicalWeapons.instance.getConfig().set("enable-blink", false);
+		MWConfig.enable();
+		run("Mo right");
+		assertNull(player("Mo").getOpenWindow().getItem(1));
+		MagicalWeapons.instance.getConfig().set("enable-blink", true);
+		MWConfig.enable();
 		// the hammer off the hotbar, the cloak taken off
 		PlayerInventory inventory = player("Mo").getInventory();
 		inventory.setItem(9, inventory.getItem(1));

@@ -90,8 +90,8 @@ public class SpellBook {
 	}
 
 	/**
-	 * Checks only the book toggle and the spell permission. The per-spell config toggle lives in
-	 * isSpellEnabled.
+	 * Checks the book toggle, the spell's own config toggle (isSpellEnabled) and the spell
+	 * permission.
 	 */
 	public static boolean isSpellEnabledFor(Spell s, Player p) {
 		String spellPerm = null;
@@ -100,7 +100,7 @@ public class SpellBook {
 		} else if (s == Spell.BLINK) {
 			spellPerm = "mw.spell." + "blink";
 		}
-		return isEnabled() && p.hasPermission(spellPerm);
+		return isEnabled() && isSpellEnabled(s) && p.hasPermission(spellPerm);
 	}
 
 	// ItemStacks
