@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.entity.Player;
+import org.bukkit.entity.SmallFireball;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.Test;
@@ -19,10 +20,13 @@ public class SpellBookTest extends ServerTest {
 		run("join Jan op", "join Kat", "Kat tp 0.5 64 3.3", "tick", "Jan /mw spellbook", "Jan /mw hammer", "Jan right");
 		assertEquals(SpellBook.TITLE, window("Jan"));
 		assertTrue(run("Jan click 0").contains("Jan launched SMALL_FIREBALL"));
+		SmallFireball ball = last(SmallFireball.class);
 		assertEquals(150, SpellBook.getMana(player("Jan")));
 		String out = run("tick 4");
 		assertTrue(out.contains("hit Kat"));
 		assertEquals(3, count(out, "lightning at"));
+		run("tick");
+		assertFalse(SpellBook.isLightningBall(ball));
 		// 150 each, give or take a point of regeneration
 		assertEquals(0, SpellBook.getMana(player("Jan")), 1);
 		assertEquals(50, SpellBook.getMana(player("Kat")), 1);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -181,6 +182,11 @@ public class SpellBook {
 	public static void update() {
 		if (!isEnabled())
 			return;
+
+		// A lightning ball that hit or despawned is gone from the world and no longer tracked.
+		for (Iterator<SmallFireball> it = LIGHTNING_BALLS.iterator(); it.hasNext();)
+			if (it.next().isDead())
+				it.remove();
 
 		for (Player p : MagicalWeapons.instance.getServer().getOnlinePlayers()) {
 			int manaMax = MWConfig.getInt("mana-max");
