@@ -61,7 +61,8 @@ class MWListener implements Listener {
 	}
 	
 	/**
-	 * Upon player leave, remove jetpack flight from the player.
+	 * Upon player leave, remove jetpack flight from the player and forget their mana and
+	 * sidebar.
 	 * 
 	 * @param event
 	 *            A PlayerQuitEvent passed by the event-handler.
@@ -74,6 +75,8 @@ class MWListener implements Listener {
 		if (Jetpack.isFlying(player)) {
 			Jetpack.removeFlight(player);
 		}
+		SpellBook.removePlayer(player);
+		Scoreboards.unregisterPlayer(player);
 	}
 	
 	/**

@@ -58,6 +58,12 @@ class Scoreboards
 		player.setScoreboard(scoreboard);
 	}
 
+	static void unregisterPlayer(Player player)
+	{
+		scoreboards.remove(player);
+		playersStats.remove(player);
+	}
+
 	static void updatePlayer(Player player)
 	{
 		if (scoreboards.containsKey(player) && playersStats.containsKey(player))

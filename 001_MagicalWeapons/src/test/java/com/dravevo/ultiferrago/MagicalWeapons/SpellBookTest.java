@@ -96,6 +96,9 @@ public class SpellBookTest extends ServerTest {
 		assertEquals(50, SpellBook.getMana(ned));
 		assertFalse(SpellBook.takeMana(60, ned, true));
 		assertEquals(0, SpellBook.getMana(ned));
+		// forgotten when he leaves
+		run("quit Ned");
+		assertEquals(200, SpellBook.getMana(ned));
 	}
 
 	@Test

@@ -256,6 +256,14 @@ public class SpellBook {
 	}
 
 	/**
+	 * Forgets a player who left; a player who joins again starts at full.
+	 */
+	public static void removePlayer(Player p) {
+		MANA.remove(p);
+		MANA_REGEN_TICKS.remove(p);
+	}
+
+	/**
 	 * Returns 0 when the book is disabled; otherwise starts an untracked player at full.
 	 */
 	public static int getMana(Player p) {
