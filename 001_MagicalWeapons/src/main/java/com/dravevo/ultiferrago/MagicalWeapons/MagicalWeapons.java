@@ -327,7 +327,7 @@ public class MagicalWeapons extends JavaPlugin
 					{
 						// With three args, args[1] is the receiver and args[2] the amount. With
 						// two args, args[1] is the amount and the sender receives it.
-						// Integer.parseInt throws on a non-integer amount, so no mana is given.
+						// A non-integer amount gives no mana and shows the usage.
 						if (args.length >= 3) //here we do not need to add a permission check as only players with permission will get this far
 						{
 							Player receiver = getServer().getPlayer(args[1]); //looks up the named player
@@ -338,12 +338,26 @@ public class MagicalWeapons extends JavaPlugin
 							}
 							else //player is online? good continue
 							{
-								SpellBook.giveMana(Integer.parseInt(args[2]), receiver);
+								try
+								{
+									SpellBook.giveMana(Integer.parseInt(args[2]), receiver);
+								}
+								catch (NumberFormatException e)
+								{
+									player.sendMessage(ChatColor.RED + "Use: /mw mana <player:optional> <ammount>");
+								}
 							}
 						}
 						else if (args.length == 2)
 						{
-							SpellBook.giveMana(Integer.parseInt(args[1]), player);
+							try
+							{
+								SpellBook.giveMana(Integer.parseInt(args[1]), player);
+							}
+							catch (NumberFormatException e)
+							{
+								player.sendMessage(ChatColor.RED + "Use: /mw mana <player:optional> <ammount>");
+							}
 						}
 						else //no amount given: show usage
 						{
@@ -506,7 +520,14 @@ public class MagicalWeapons extends JavaPlugin
 							}
 							else //player is online? good continue
 							{
-								SpellBook.giveMana(Integer.parseInt(args[2]), receiver);
+								try
+								{
+									SpellBook.giveMana(Integer.parseInt(args[2]), receiver);
+								}
+								catch (NumberFormatException e)
+								{
+									getLogger().info("Use: /mw mana <player> <ammount>");
+								}
 							}
 						}
 						else //no amount given: show usage
