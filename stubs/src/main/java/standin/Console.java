@@ -277,14 +277,13 @@ public class Console {
 				break;
 			}
 		}
+		CraftingInventory crafting = new CraftingInventory(grid);
+		if (recipe != null) crafting.setResult(recipe.getResult());
+		// As on a real server, every grid is prepared, with no recipe when none matches.
+		call(new PrepareItemCraftEvent(crafting, recipe));
 		if (recipe == null) {
 			print("no recipe matches");
-			return;
-		}
-		CraftingInventory crafting = new CraftingInventory(grid);
-		crafting.setResult(recipe.getResult());
-		call(new PrepareItemCraftEvent(crafting, recipe));
-		if (crafting.getResult() == null) {
+		} else if (crafting.getResult() == null) {
 			print("no result");
 		} else if (call(new CraftItemEvent(recipe, crafting, p))) {
 			print("crafting " + describe(crafting.getResult()) + " was cancelled");

@@ -1,5 +1,6 @@
 package com.dravevo.ultiferrago.SlimeChunkFinder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -47,6 +48,8 @@ public class CraftingTest extends ServerTest {
 		for (int type = 0; type < 2; type++) {
 			assertNotNull(ConfigModule.getRecipeType(), prepare(ConfigModule.getItemA()));
 			assertNull(ConfigModule.getRecipeType(), prepare(new ItemStack(Material.SULPHUR)));
+			// a grid that forms no recipe at all
+			assertEquals("no recipe matches\n", run("Rita craft DIRT,-,- -,-,- -,-,-"));
 			run("Rita click 2");
 		}
 	}

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a crafting grid matched a recipe; listeners may clear the result.
+// Stand-in for the Bukkit API: a crafting grid was filled; the recipe it matched, or null when none did.
+// Listeners may clear the result.
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;

@@ -86,8 +86,8 @@ public class ShapedRecipeHandler implements Listener {
 	public void onPreCraftingEvent(PrepareItemCraftEvent event) {
 	
 		//if the item is checked or sent to the grid for recipes to match.
-		//this is where is checks it against what it is
-	  if (!RecipeHandler.itemMatch(event.getRecipe().getResult(), recipe.getResult()))
+		//this is where is checks it against what it is; a grid that forms no recipe has none
+	  if (event.getRecipe() == null || !RecipeHandler.itemMatch(event.getRecipe().getResult(), recipe.getResult()))
 		return; //boom no recipe
 
 		// We have a shaped recipe match by scf result type

@@ -72,8 +72,8 @@ public class ShapelessRecipeHandler implements Listener {
 		
 		// First, check this recipe matches what we're doing. This is a simple
 		// check that lets us skip over the look-through if the recipe's
-		// result doesn't match the result we provide.
-		if (!RecipeHandler.itemMatch(event.getRecipe().getResult(), recipe.getResult()))
+		// result doesn't match the result we provide, or the grid forms no recipe.
+		if (event.getRecipe() == null || !RecipeHandler.itemMatch(event.getRecipe().getResult(), recipe.getResult()))
 			return;
 		
 		// OK, we have a type match. Now, let's find the contents of the recipe.
