@@ -185,13 +185,13 @@ public class RecipeHandler
 
 	/**
 	 * Maps a crafting slot from 0 to 8 onto the configured shape. For example, slot 5 is row 5/3 =
-	 * 1, column 5%3 = 2.
+	 * 1, column 5%3 = 2. A row past a shorter shape's end is empty.
 	 */
 	public static boolean recipeMatch(int position, ItemStack item) {
 		//ItemStack item is a grid in the recipe
 		
 		// Only run through our loaded ArrayList of rows.
-		String row = ConfigModule.getRecipeShape().get(position / 3);
+		String row = position / 3 < ConfigModule.getRecipeShape().size() ? ConfigModule.getRecipeShape().get(position / 3) : "   ";
 		char recipeChar = row.charAt(position % 3);
 		ItemStack itemStack = ConfigModule.getRecipeItem(recipeChar);
 		return itemMatch(item, itemStack);

@@ -30,10 +30,8 @@ public class ShapedRecipeHandler implements Listener {
 	 * crafting listener.
 	 */
 	public ShapedRecipeHandler(){
-		//Recreate the ArrayList as array of String objects for crafting
-		String[] shape = new String[3];
-		// The configured shape may have at most three rows. A fourth row overflows shape with
-		// ArrayIndexOutOfBoundsException.
+		//Recreate the ArrayList as array of String objects for crafting, one per configured row
+		String[] shape = new String[ConfigModule.getRecipeShape().size()];
 		int i = 0;
 		for ( String item : ConfigModule.getRecipeShape())
 			shape[i++] = item;

@@ -27,9 +27,10 @@ public class ShapedRecipeMenu extends Menu {
         this.menu = menu;
 
         // A shallow copy is enough. Edits replace whole rows with set(), and strings are
-        // immutable, so the configured list is left unchanged. The shape needs at least 3 rows of
-        // at least 3 characters each; otherwise get or charAt below throws.
+        // immutable, so the configured list is left unchanged. A shape of fewer than 3 rows gets
+        // empty ones; each row needs at least 3 characters, otherwise charAt below throws.
         this.currentRecipe = ((ArrayList<String>) ConfigModule.getRecipeShape().clone());
+        while (currentRecipe.size() < 3) currentRecipe.add("   ");
     }
 
     @Override
