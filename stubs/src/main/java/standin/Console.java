@@ -245,7 +245,20 @@ public class Console {
 			print(name + " closed \"" + ChatColor.stripColor(open.getTitle()) + "\"");
 		} else if (verb.equals("chat")) {
 			String text = rest(line, 2);
-			if (!call(new AsyncPlayerChatEvent(p, text))) print("<" + name + "> " + text);
+			final AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(p, text);
+			// As on a real server, a player's chat line reaches the plug-ins off the main thread.
+			Thread chatThread = new Thread(new Runnable() {
+				public void run() {
+					call(chat);
+				}
+			});
+			chatThread.start();
+			try {
+				chatThread.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			if (!chat.isCancelled()) print("<" + name + "> " + text);
 		} else if (verb.equals("craft")) {
 			craft(p, w);
 		} else if (verb.equals("show")) {

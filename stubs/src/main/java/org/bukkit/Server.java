@@ -45,6 +45,8 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final List<Recipe> recipes = new ArrayList<Recipe>();
 	private final World world;
+	/** The thread that started the server runs its ticks, commands and console lines. */
+	private final Thread primaryThread = Thread.currentThread();
 
 	/** The working directory holds plugins/NAME/ for each plug-in's data. */
 	public Server(File directory, java.io.PrintStream out, long seed) {
@@ -54,6 +56,10 @@ public class Server {
 		world = new World(this, "world", seed);
 		// Started: from here on, as on a real server, no new enchantment is accepted.
 		Enchantment.stopAcceptingRegistrations();
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
 	}
 
 	public void print(String line) {

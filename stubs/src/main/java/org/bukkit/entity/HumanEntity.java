@@ -46,8 +46,12 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		return open;
 	}
 
-	/** Closes the window already open first, as the server does. */
+	/**
+	 * Closes the window already open first, as the server does. The API is not thread-safe: where a
+	 * real server would race, this one refuses a window opened off the main thread.
+	 */
 	public void openInventory(Inventory inventory) {
+		if (!Bukkit.isPrimaryThread()) throw new IllegalStateException("Inventory opened off the main thread");
 		closeInventory();
 		open = inventory;
 	}

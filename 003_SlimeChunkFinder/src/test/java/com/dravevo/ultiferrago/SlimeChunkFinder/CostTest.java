@@ -11,7 +11,7 @@ public class CostTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		startServer(true);
-		run("join Admin op", "Admin /scf settings", "Admin click 5", "Admin click 5", "Admin click 2", "Admin chat 2", "Admin close");
+		run("join Admin op", "Admin /scf settings", "Admin click 5", "Admin click 5", "Admin click 2", "Admin chat 2", "tick", "Admin close");
 	}
 
 	@Test

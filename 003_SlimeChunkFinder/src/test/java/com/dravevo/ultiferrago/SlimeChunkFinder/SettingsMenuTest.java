@@ -46,14 +46,14 @@ public class SettingsMenuTest extends ServerTest {
 	@Test
 	public void costPerUsePromptSavesTheValue() throws Exception {
 		run("join Steve op", "Steve /scf settings", "Steve click 5", "Steve click 2");
-		assertFalse(run("Steve chat 2.5").contains("<Steve>"));
+		assertFalse(run("Steve chat 2.5", "tick").contains("<Steve>"));
 		assertTrue(run("Steve show").contains("Value: 2.5"));
 		assertEquals(2.5, config().getDouble("Cost.PerUse"), 0);
 	}
 
 	@Test
 	public void usesPerItemPromptSavesTheValue() throws Exception {
-		run("join Uma op", "Uma /scf settings", "Uma click 5", "Uma click 3", "Uma chat 7");
+		run("join Uma op", "Uma /scf settings", "Uma click 5", "Uma click 3", "Uma chat 7", "tick");
 		assertTrue(shown("Uma", 3).contains("Value: 7"));
 		assertEquals(7, config().getInt("Cost.UsesPerItem"));
 	}
@@ -64,9 +64,9 @@ public class SettingsMenuTest extends ServerTest {
 		int uses = ConfigModule.getUsesPerItem();
 		String error = "[to Nan] Unable to change value, please enter an integer";
 		run("join Nan op", "Nan /scf settings", "Nan click 5", "Nan click 2");
-		assertTrue(run("Nan chat abc").contains(error));
+		assertTrue(run("Nan chat abc", "tick").contains(error));
 		run("Nan click 3");
-		assertTrue(run("Nan chat abc").contains(error));
+		assertTrue(run("Nan chat abc", "tick").contains(error));
 		assertEquals(cost, ConfigModule.getUseMoneyCost(), 0);
 		assertEquals(uses, ConfigModule.getUsesPerItem());
 		assertEquals("Cost Settings", title("Nan"));
@@ -74,7 +74,7 @@ public class SettingsMenuTest extends ServerTest {
 
 	@Test
 	public void disableButtonsSetCostAndUsesToZero() throws Exception {
-		run("join Dee op", "Dee /scf settings", "Dee click 5", "Dee click 2", "Dee chat 3", "Dee click 4", "Dee click 5");
+		run("join Dee op", "Dee /scf settings", "Dee click 5", "Dee click 2", "Dee chat 3", "tick", "Dee click 4", "Dee click 5");
 		assertEquals(0, config().getDouble("Cost.PerUse"), 0);
 		assertEquals(0, config().getInt("Cost.UsesPerItem"));
 		assertEquals(14, slot("Dee", 4).getDurability());
@@ -106,7 +106,7 @@ public class SettingsMenuTest extends ServerTest {
 
 	@Test
 	public void customNameByChatIsSaved() throws Exception {
-		run("join Cora op", "Cora /scf settings", "Cora click 3", "Cora click 3", "Cora click 48", "Cora chat &bMy Finder");
+		run("join Cora op", "Cora /scf settings", "Cora click 3", "Cora click 3", "Cora click 48", "Cora chat &bMy Finder", "tick");
 		assertEquals("My Finder", ChatColor.stripColor(config().getString("Finder.Item.Name")));
 		assertTrue(shown("Cora", 22).contains("\"My Finder\""));
 		assertTrue(run("Cora close", "Cora /scf spawn", "Cora right").contains("[to Cora]"));
@@ -133,7 +133,7 @@ public class SettingsMenuTest extends ServerTest {
 		int add = lore == null ? 0 : lore.size();
 		run("join Lara op", "Lara /scf settings", "Lara click 3", "Lara click 3", "Lara click 50");
 		assertTrue(run("Lara click " + add).contains("[to Lara] Please enter new lore line."));
-		run("Lara chat Extra line");
+		run("Lara chat Extra line", "tick");
 		assertTrue(shown("Lara", 9 + add).contains("Line: Extra line"));
 		run("Lara click 48");
 		List<String> saved = config().getStringList("Finder.Item.Lore");
@@ -158,7 +158,7 @@ public class SettingsMenuTest extends ServerTest {
 
 	@Test
 	public void successAndFailureMessagesAreSaved() throws Exception {
-		run("join Mia op", "Mia /scf settings", "Mia click 3", "Mia click 4", "Mia chat &aYes!", "Mia click 5", "Mia chat No!");
+		run("join Mia op", "Mia /scf settings", "Mia click 3", "Mia click 4", "Mia chat &aYes!", "tick", "Mia click 5", "Mia chat No!", "tick");
 		assertEquals("&aYes!", config().getString("Finder.Messages.Success"));
 		assertEquals("No!", config().getString("Finder.Messages.Failure"));
 		assertTrue(shown("Mia", 4).contains("Current Message: Yes!"));
@@ -178,12 +178,12 @@ public class SettingsMenuTest extends ServerTest {
 	public void componentNameTypeLoreAndItemAreSaved() throws Exception {
 		run("join Cid op", "Cid give DIAMOND", "Cid give EMERALD 2", "Cid /scf settings", "Cid click 4", "Cid click 3", "Cid click 4");
 		assertEquals("Item B Config", title("Cid"));
-		run("Cid click 48", "Cid chat &dGem");
+		run("Cid click 48", "Cid chat &dGem", "tick");
 		assertEquals("&dGem", config().getString("Recipe.Shape.B.Name"));
 		run("Cid click 47");
 		assertEquals("DIAMOND", config().getString("Recipe.Shape.B.Material"));
 		assertTrue(shown("Cid", 22).startsWith("DIAMOND x1 \"Gem\""));
-		run("Cid click 50", "Cid click 0", "Cid chat line one", "Cid click 48");
+		run("Cid click 50", "Cid click 0", "Cid chat line one", "tick", "Cid click 48");
 		assertEquals(Arrays.asList("line one"), config().getStringList("Recipe.Shape.B.Lore"));
 		run("Cid hold 1", "Cid click 49");
 		assertEquals("EMERALD", config().getString("Recipe.Shape.B.Material"));

@@ -106,6 +106,18 @@ public abstract class Menu {
     }
 
     /**
+     * A chat message arrives off the main thread, where no config may change and no menu may open:
+     * it is kept out of public chat and its handler runs again on the main thread. Returns whether
+     * the message was handed on.
+     */
+    protected static boolean handOnToMainThread(AsyncPlayerChatEvent event, Runnable handler) {
+        if (Bukkit.isPrimaryThread()) return false;
+        event.setCancelled(true);
+        Bukkit.getScheduler().scheduleSyncDelayedTask(SlimeChunkFinder.SCF, handler);
+        return true;
+    }
+
+    /**
      * Waits for the player's next chat message and passes it as a String to the given ConfigModule
      * method, then reopens the menu.
      */
@@ -122,6 +134,7 @@ public abstract class Menu {
             final StringChangeListener instance = this;
 
             if (listeners.contains(player)) menuHandler.closeMenu(player);
+            listeners.add(player);
             // 12 * 50 = 600 ticks, which is 30 seconds at the normal 20 ticks per second. The task
             // is not cancelled when the player answers, so it still runs afterwards.
             Bukkit.getScheduler().runTaskLater(SlimeChunkFinder.SCF, new Runnable() {
@@ -136,9 +149,15 @@ public abstract class Menu {
         }
 
         @EventHandler
-        protected void onChat(AsyncPlayerChatEvent event) {
+        protected void onChat(final AsyncPlayerChatEvent event) {
             // Only the chosen player's message is consumed; other players chat normally.
             if (event.getPlayer() == player) {
+                if (handOnToMainThread(event, new Runnable() {
+                    @Override
+                    public void run() {
+                        onChat(event);
+                    }
+                })) return;
                 String newValue = event.getMessage();
                 try {
                     // The reflected method must take exactly one String parameter. Exceptions it
@@ -161,8 +180,7 @@ public abstract class Menu {
     }
 
     /**
-     * Like StringChangeListener, but the message must parse as a double. Unlike the other two,
-     * this one adds the player to listeners.
+     * Like StringChangeListener, but the message must parse as a double.
      */
     protected class DoubleChangeListener implements Listener {
 
@@ -190,8 +208,14 @@ public abstract class Menu {
         }
 
         @EventHandler
-        public void onChat(AsyncPlayerChatEvent event) {
+        public void onChat(final AsyncPlayerChatEvent event) {
             if (event.getPlayer() == player) {
+                if (handOnToMainThread(event, new Runnable() {
+                    @Override
+                    public void run() {
+                        onChat(event);
+                    }
+                })) return;
                 try {
                     // Parsing runs before invoke, so unparsable input never reaches the setter;
                     // the method must accept one double.
@@ -231,6 +255,7 @@ public abstract class Menu {
             final IntegerChangeListener instance = this;
 
             if (listeners.contains(player)) menuHandler.closeMenu(player);
+            listeners.add(player);
 
             Bukkit.getScheduler().runTaskLater(SlimeChunkFinder.SCF, new Runnable() {
                         @Override
@@ -244,8 +269,14 @@ public abstract class Menu {
         }
 
         @EventHandler
-            public void onChat (AsyncPlayerChatEvent event){
+            public void onChat (final AsyncPlayerChatEvent event){
                 if (event.getPlayer() == player) {
+                    if (handOnToMainThread(event, new Runnable() {
+                        @Override
+                        public void run() {
+                            onChat(event);
+                        }
+                    })) return;
                     try {
                         // For example, "12" passes, while "12.5" or " 12" throws
                         // NumberFormatException.

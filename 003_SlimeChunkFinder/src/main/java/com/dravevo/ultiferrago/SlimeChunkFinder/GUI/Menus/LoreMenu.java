@@ -208,12 +208,19 @@ public class LoreMenu extends Menu
         }
 
         @EventHandler
-        public void onChat(AsyncPlayerChatEvent event)
+        public void onChat(final AsyncPlayerChatEvent event)
         {
             // Compared by identity with the player who pressed the button. Cancelling the event
             // keeps the typed lore out of public chat.
             if (event.getPlayer() == player)
             {
+                if (handOnToMainThread(event, new Runnable() {
+                    @Override
+                    public void run()
+                    {
+                        onChat(event);
+                    }
+                })) return;
                 String newValue = event.getMessage();
                 menu.changeLine(lineNumber, newValue);
                 menu.ShowMenu(event.getPlayer());
