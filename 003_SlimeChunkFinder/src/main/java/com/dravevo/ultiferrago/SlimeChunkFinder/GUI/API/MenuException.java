@@ -4,10 +4,10 @@ public class MenuException extends Exception {
     private String logMessage;
 
     /**
-     * The message is kept only in logMessage and is not passed to Exception, so getMessage()
-     * returns null.
+     * The message is kept in logMessage and passed to Exception, so getMessage() returns it.
      */
     public MenuException(String message) {
+        super(message);
         this.logMessage = message;
     }
 
