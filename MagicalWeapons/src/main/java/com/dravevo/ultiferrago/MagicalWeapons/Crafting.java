@@ -53,12 +53,12 @@ class Crafting {
 
 		//SpellBook
 		if (SpellBook.isEnabled()) {
-			ShapelessRecipe recipe2 = new ShapelessRecipe(SpellBook.item());
-			recipe2.addIngredient(Material.REDSTONE);
-			recipe2.addIngredient(Material.GLOWSTONE_DUST);
-			recipe2.addIngredient(Material.SUGAR);
-			recipe2.addIngredient(Material.BOOK);
-			server.addRecipe(recipe2);
+			ShapelessRecipe spellBookRecipe = new ShapelessRecipe(SpellBook.item());
+			spellBookRecipe.addIngredient(Material.REDSTONE);
+			spellBookRecipe.addIngredient(Material.GLOWSTONE_DUST);
+			spellBookRecipe.addIngredient(Material.SUGAR);
+			spellBookRecipe.addIngredient(Material.BOOK);
+			server.addRecipe(spellBookRecipe);
 		}
 
 		//TNTSword

@@ -47,7 +47,7 @@ import org.bukkit.util.Vector;
  */
 class MWListener implements Listener {
 	/**
-	 * Upon player join, register a ScoreBoard entry for the player.
+	 * Upon player join, register a Scoreboard entry for the player.
 	 * 
 	 * @param event
 	 *            A PlayerJoinEvent passed by the event-handler.

@@ -41,8 +41,8 @@ public class MagicalWeapons extends JavaPlugin
 		instance = this;
 
 		this.getServer().getPluginManager().registerEvents(new MWListener(), this); //registers listener
-		// Config must be loaded before line 44, which reads "use-scoreboards", and before line 69,
-		// which reads "jetpack-fuel-ticks".
+		// Config must be loaded before Scoreboards.areEnabled() below, which reads "use-scoreboards",
+		// and before the jetpack task, which reads "jetpack-fuel-ticks".
 		MWConfig.enable();
 		SpellBook.init();
 		RocketLauncher.init();
@@ -104,7 +104,7 @@ public class MagicalWeapons extends JavaPlugin
 	}
 
 	//The if else is sorted so first tries to run as player else it does it as the console.
-	public boolean onCommand(CommandSender sender, Command cmd, String commandThrown, String[] args)
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		// Other command names return false so Bukkit can handle them. Every /mw call returns true,
 		// even after an error message.
@@ -280,14 +280,14 @@ public class MagicalWeapons extends JavaPlugin
 					{
 						// Frag is the default. Unrecognised types stay frag, and the type can only
 						// be chosen when a receiver is named.
-						GrenadeType Gtype = GrenadeType.FRAG;
+						GrenadeType grenadeType = GrenadeType.FRAG;
 						if (args.length >= 2) //here we do not need to add a permission check as only players with permission will get this far
 						{
 							Player receiver = getServer().getPlayer(args[1]); //looks up the named player
 							if (args.length >= 3)
 							{
-								if (args[2].equalsIgnoreCase("flash")) Gtype = GrenadeType.FLASH;
-								else if (args[2].equalsIgnoreCase("incendiary")) Gtype = GrenadeType.INCENDIARY;
+								if (args[2].equalsIgnoreCase("flash")) grenadeType = GrenadeType.FLASH;
+								else if (args[2].equalsIgnoreCase("incendiary")) grenadeType = GrenadeType.INCENDIARY;
 							}
 							if (receiver == null) //check player is online
 							{
@@ -295,12 +295,12 @@ public class MagicalWeapons extends JavaPlugin
 							}
 							else //player is online? good continue
 							{
-								receiver.getInventory().addItem(Grenade.item(Gtype)); //add the item
+								receiver.getInventory().addItem(Grenade.item(grenadeType)); //add the item
 							}
 						}
 						else //no receiver given: give to the sender
 						{
-							player.getInventory().addItem(Grenade.item(Gtype));
+							player.getInventory().addItem(Grenade.item(grenadeType));
 						}
 					}
 					else if (args[0].equalsIgnoreCase("spellbook") && SpellBook.isCheatableFor(player))
@@ -477,12 +477,12 @@ public class MagicalWeapons extends JavaPlugin
 					}
 					else if (args[0].equalsIgnoreCase("grenade"))
 					{
-						GrenadeType Gtype = GrenadeType.FRAG;
+						GrenadeType grenadeType = GrenadeType.FRAG;
 						Player receiver = getServer().getPlayer(args[1]);
 						if (args.length >= 3)
 						{
-							if (args[2].equalsIgnoreCase("incendiary")) Gtype = GrenadeType.INCENDIARY;
-							else if (args[2].equalsIgnoreCase("flash")) Gtype = GrenadeType.FLASH;
+							if (args[2].equalsIgnoreCase("incendiary")) grenadeType = GrenadeType.INCENDIARY;
+							else if (args[2].equalsIgnoreCase("flash")) grenadeType = GrenadeType.FLASH;
 						}
 						if (receiver == null)
 						{
@@ -490,7 +490,7 @@ public class MagicalWeapons extends JavaPlugin
 						}
 						else
 						{
-							receiver.getInventory().addItem(Grenade.item(Gtype));
+							receiver.getInventory().addItem(Grenade.item(grenadeType));
 						}
 					}
 					else if (args[0].equalsIgnoreCase("spellbook"))

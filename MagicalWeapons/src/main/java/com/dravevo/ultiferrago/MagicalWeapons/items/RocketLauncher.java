@@ -178,13 +178,13 @@ public class RocketLauncher {
 					}
 				}
 			}
-			for (WitherSkull WS : PROJECTILES) {
-				if (!WS.isDead() && WS.getShooter() instanceof LivingEntity) {
+			for (WitherSkull skull : PROJECTILES) {
+				if (!skull.isDead() && skull.getShooter() instanceof LivingEntity) {
 					// Steers toward the block the shooter looks at, up to 100 blocks away. Skull
 					// minus target, times -1, gives a unit velocity toward the target, about one
 					// block per tick.
-					Location loc = ((LivingEntity) WS.getShooter()).getTargetBlock(TRANSPARENT, 100).getLocation();
-					WS.setVelocity(WS.getLocation().subtract(loc).toVector().normalize().multiply(-1));
+					Location loc = ((LivingEntity) skull.getShooter()).getTargetBlock(TRANSPARENT, 100).getLocation();
+					skull.setVelocity(skull.getLocation().subtract(loc).toVector().normalize().multiply(-1));
 				}
 			}
 		}
@@ -205,12 +205,12 @@ public class RocketLauncher {
         }
     }
 
-	public static boolean isRocketLauncherProjectile(WitherSkull WS) {
-		return PROJECTILES.contains(WS);
+	public static boolean isRocketLauncherProjectile(WitherSkull skull) {
+		return PROJECTILES.contains(skull);
 	}
-	public static void removeProjectile(WitherSkull WS) {
-		if (isRocketLauncherProjectile(WS)) {
-			PROJECTILES.remove(WS);
+	public static void removeProjectile(WitherSkull skull) {
+		if (isRocketLauncherProjectile(skull)) {
+			PROJECTILES.remove(skull);
 		}
 	}
 
@@ -237,13 +237,13 @@ public class RocketLauncher {
                 // Read before the swap so the replacement launcher keeps its reload percent.
                 // item() still resets its ammo lore to 0.
                 final int load = getLoad(item);
-                final Material fuel = Material.getMaterial(MWConfig.getInt("rocketlauncher-ammo-id"));
+                final Material ammo = Material.getMaterial(MWConfig.getInt("rocketlauncher-ammo-id"));
                 while (amount > 0) {
                     if (amount >= 64) {
-                        inv.addItem(new ItemStack(fuel, 64));
+                        inv.addItem(new ItemStack(ammo, 64));
                         amount -= 64;
                     } else {
-                        inv.addItem(new ItemStack(fuel, amount));
+                        inv.addItem(new ItemStack(ammo, amount));
                         amount = 0;
                     }
                 }

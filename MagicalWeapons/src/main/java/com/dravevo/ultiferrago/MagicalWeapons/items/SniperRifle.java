@@ -30,7 +30,7 @@ import org.bukkit.util.Vector;
 public class SniperRifle {
 	private static final String NAME = ChatColor.WHITE+"Sniper rifle";
 	public static final String TITLE = ChatColor.RED+"Sniper rifle:";
-	private static final List<String> LORE_VAR = Arrays.asList(ChatColor.WHITE+"Ammo: 0", ChatColor.GRAY+"A very precise and powerfull weapon", ChatColor.GRAY+"Left click - shoot", ChatColor.GRAY+"Right click - scope",
+	private static final List<String> LORE = Arrays.asList(ChatColor.WHITE+"Ammo: 0", ChatColor.GRAY+"A very precise and powerfull weapon", ChatColor.GRAY+"Left click - shoot", ChatColor.GRAY+"Right click - scope",
 		ChatColor.GRAY+"SHIFT + Right click - reload");
 
 	/**
@@ -68,7 +68,7 @@ public class SniperRifle {
 		if (load<100) disp += " ("+load+"%)";
 
 		im.setDisplayName(disp);
-		im.setLore(LORE_VAR);
+		im.setLore(LORE);
 
 		i.setItemMeta(im);
 		return i;
@@ -100,7 +100,7 @@ public class SniperRifle {
 		if (amount < 0) return;
 		ItemMeta im = i.getItemMeta();
 
-		String[] l = LORE_VAR.toArray(new String[0]);
+		String[] l = LORE.toArray(new String[0]);
 		l[0] = ChatColor.WHITE+"Ammo: "+amount;
 		im.setLore(Arrays.asList(l));
 		im.setDisplayName(NAME+" (0%)");
