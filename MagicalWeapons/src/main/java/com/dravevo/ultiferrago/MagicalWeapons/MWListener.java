@@ -179,7 +179,6 @@ class MWListener implements Listener {
 	 */
 	@EventHandler
 	void onInventoryCloseEvent(InventoryCloseEvent event) {
-		ItemStack[] contents;
 		Inventory inventory = event.getInventory();
 		// The cast assumes whoever closed the inventory is a player.
 		Player player = (Player) event.getPlayer();
@@ -194,10 +193,9 @@ class MWListener implements Listener {
 			// no fuel present, charge is called with 0.
 			if (Jetpack.isJetpack(item) && Jetpack.getCharge(item) == 0) {
 				int charge = 0;
-				contents = inventory.getContents();
 				// getContents holds null for empty slots, hence the null check. Anything that is
 				// not fuel is dropped at eye level rather than kept.
-				for (ItemStack fuel : contents) {
+				for (ItemStack fuel : inventory.getContents()) {
 					if (fuel != null) {
 						if (fuel.getTypeId() == MWConfig.getInt("jetpack-fuel-id")) {
 							charge += fuel.getAmount();
@@ -208,8 +206,7 @@ class MWListener implements Listener {
 				}
 				Jetpack.charge(player, charge, true);
 			} else {
-				contents = inventory.getContents();
-				for (ItemStack content : contents) {
+				for (ItemStack content : inventory.getContents()) {
 					if (content != null) {
 						player.getWorld().dropItemNaturally(player.getEyeLocation(), content);
 					}
@@ -219,8 +216,7 @@ class MWListener implements Listener {
 			ItemStack item = player.getItemInHand();
 			if (SniperRifle.isSniperRifle(item) && SniperRifle.getCharge(item) == 0) {
 				int charge = 0;
-				contents = inventory.getContents();
-				for (ItemStack ammo : contents) {
+				for (ItemStack ammo : inventory.getContents()) {
 					if (ammo != null) {
 						if (ammo.getTypeId() == MWConfig.getInt("sniperrifle-ammo-id")) {
 							charge += ammo.getAmount();
@@ -231,8 +227,7 @@ class MWListener implements Listener {
 				}
 				SniperRifle.charge(player, charge);
 			} else {
-				contents = inventory.getContents();
-				for (ItemStack content : contents) {
+				for (ItemStack content : inventory.getContents()) {
 					if (content != null) {
 						player.getWorld().dropItemNaturally(player.getEyeLocation(), content);
 					}
@@ -242,8 +237,7 @@ class MWListener implements Listener {
 			ItemStack item = player.getItemInHand();
 			if (RocketLauncher.isRocketLauncher(item) && RocketLauncher.getCharge(item) == 0) {
 				int charge = 0;
-				contents = inventory.getContents();
-				for (ItemStack ammo : contents) {
+				for (ItemStack ammo : inventory.getContents()) {
 					if (ammo != null) {
 						if (ammo.getTypeId() == MWConfig.getInt("rocketlauncher-ammo-id")) {
 							charge += ammo.getAmount();
@@ -254,8 +248,7 @@ class MWListener implements Listener {
 				}
 				RocketLauncher.charge(player, charge);
 			} else {
-				contents = inventory.getContents();
-				for (ItemStack content : contents) {
+				for (ItemStack content : inventory.getContents()) {
 					if (content != null) {
 						player.getWorld().dropItemNaturally(player.getEyeLocation(), content);
 					}
@@ -265,8 +258,7 @@ class MWListener implements Listener {
 			ItemStack item = player.getItemInHand();
 			if (Flamethrower.isFlamethrower(item) && Flamethrower.getCharge(item) == 0) {
 				int charge = 0;
-				contents = inventory.getContents();
-				for (ItemStack ammo : contents) {
+				for (ItemStack ammo : inventory.getContents()) {
 					if (ammo != null) {
 						if (ammo.getTypeId() == MWConfig.getInt("flamethrower-ammo-id")) {
 							charge += ammo.getAmount();
@@ -277,8 +269,7 @@ class MWListener implements Listener {
 				}
 				Flamethrower.charge(player, charge);
 			} else {
-				contents = inventory.getContents();
-				for (ItemStack content : contents) {
+				for (ItemStack content : inventory.getContents()) {
 					if (content != null) {
 						player.getWorld().dropItemNaturally(player.getEyeLocation(), content);
 					}

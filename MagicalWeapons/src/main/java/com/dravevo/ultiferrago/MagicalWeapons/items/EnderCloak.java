@@ -43,7 +43,7 @@ public class EnderCloak {
 	private static final HashMap<Enderman, Boolean>	ENDERMEN = new HashMap<Enderman, Boolean>();
 
 	private static final String						NAME = ChatColor.DARK_PURPLE + "Ender cloak";
-	private static final List<String>				LORE = Arrays.asList(new String[] { ChatColor.GRAY + "You are now friends with the endermen!", ChatColor.YELLOW + "Grants the blink ability (if equipped)" });
+	private static final List<String>				LORE = Arrays.asList(ChatColor.GRAY + "You are now friends with the endermen!", ChatColor.YELLOW + "Grants the blink ability (if equipped)");
 	private static final Color						COLOR = Color.fromRGB(21, 0, 31);
 
 	public static boolean isEnabled() {
@@ -63,7 +63,7 @@ public class EnderCloak {
 	}
 
 	public static ItemStack item() {
-		ItemStack is = new ItemStack(Material.getMaterial(299));
+		ItemStack is = new ItemStack(Material.LEATHER_CHESTPLATE);
 		LeatherArmorMeta im = (LeatherArmorMeta) is.getItemMeta();
 
 		im.setDisplayName(NAME);

@@ -26,7 +26,7 @@ import org.bukkit.util.Vector;
 public class Flamethrower {
 	public static final String		TITLE = ChatColor.RED + "Flamethrower:";
 	private static final String		NAME = ChatColor.WHITE + "Flamethrower";
-	private static final List<String> LORE = Arrays.asList(new String[] { ChatColor.WHITE + "Fuel: 0", ChatColor.GRAY + "Burn!", ChatColor.GRAY + "Right click - shoot", ChatColor.GRAY + "SHIFT + Right click - refuel" });
+	private static final List<String> LORE = Arrays.asList(ChatColor.WHITE + "Fuel: 0", ChatColor.GRAY + "Burn!", ChatColor.GRAY + "Right click - shoot", ChatColor.GRAY + "SHIFT + Right click - refuel");
 
 	public static boolean isEnabled() {
 		return MWConfig.getBoolean("enable-flamethrower");
@@ -110,7 +110,7 @@ public class Flamethrower {
 				w.playSound(l, Sound.ENTITY_GENERIC_EXTINGUISH_FIRE, 2, 10);
 				w.playEffect(l, Effect.SMOKE, 0);
 
-				final SmallFireball f = (SmallFireball) player.launchProjectile(SmallFireball.class);
+				final SmallFireball f = player.launchProjectile(SmallFireball.class);
 
 				// The fireball is removed after 15 ticks, which limits its range.
 				MagicalWeapons.instance.getServer().getScheduler().scheduleSyncDelayedTask(MagicalWeapons.instance, new Runnable() {
@@ -139,10 +139,10 @@ public class Flamethrower {
 
 			while (c > 0) {
 				if (c >= 64) {
-					i.addItem(new ItemStack[] { new ItemStack(ammoMat, 64) });
+					i.addItem(new ItemStack(ammoMat, 64));
 					c -= 64;
 				} else {
-					i.addItem(new ItemStack[] { new ItemStack(ammoMat, c) });
+					i.addItem(new ItemStack(ammoMat, c));
 					c = 0;
 				}
 			}

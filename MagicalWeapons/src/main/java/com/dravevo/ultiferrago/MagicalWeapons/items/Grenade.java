@@ -34,13 +34,13 @@ public class Grenade {
 	 */
 	public static void init() {
 		NAMES.put(GrenadeType.FRAG, ChatColor.WHITE + "Frag grenade");
-		LORES.put(GrenadeType.FRAG, Arrays.asList(new String[] { ChatColor.GRAY + "Left click - throw" }));
+		LORES.put(GrenadeType.FRAG, Arrays.asList(ChatColor.GRAY + "Left click - throw"));
 
 		NAMES.put(GrenadeType.INCENDIARY, ChatColor.WHITE + "Incendiary grenade");
-		LORES.put(GrenadeType.INCENDIARY, Arrays.asList(new String[] { ChatColor.GRAY + "Ignites fire upon exploding", ChatColor.GRAY + "Left click - throw" }));
+		LORES.put(GrenadeType.INCENDIARY, Arrays.asList(ChatColor.GRAY + "Ignites fire upon exploding", ChatColor.GRAY + "Left click - throw"));
 
 		NAMES.put(GrenadeType.FLASH, ChatColor.WHITE + "Flash grenade");
-		LORES.put(GrenadeType.FLASH, Arrays.asList(new String[] { ChatColor.GRAY + "Limits enemy's vision for a short time", ChatColor.GRAY + "Left click - throw" }));
+		LORES.put(GrenadeType.FLASH, Arrays.asList(ChatColor.GRAY + "Limits enemy's vision for a short time", ChatColor.GRAY + "Left click - throw"));
 	}
 
 	public static boolean isEnabled() {

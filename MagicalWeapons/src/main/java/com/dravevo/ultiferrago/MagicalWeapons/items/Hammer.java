@@ -100,7 +100,7 @@ public class Hammer {
 				player.setLevel(0);
 				player.setExp(0);
 				player.giveExp(currentXP - cost);
-                ItemMeta m = item.getItemMeta();;
+                ItemMeta m = item.getItemMeta();
                 List<String> lore = m.getLore();
                 lore.set(0, ChatColor.WHITE + "Energy: " + (getCharge(item) + 1));
                 m.setLore(lore);
@@ -119,7 +119,7 @@ public class Hammer {
 		ItemStack item = player.getItemInHand();
 		if (isHammer(item)) {
 			if (getCharge(item) >= 1) {
-                ItemMeta m = item.getItemMeta();;
+                ItemMeta m = item.getItemMeta();
                 List<String> lore = m.getLore();
                 lore.set(0, ChatColor.WHITE + "Energy: " + (getCharge(item) - 1));
                 m.setLore(lore);
@@ -214,9 +214,6 @@ public class Hammer {
 						}
 					}, 56
 					);
-			
-			for (int i = 0; i < 10; i++) {
-			}
 		}
 	}
 

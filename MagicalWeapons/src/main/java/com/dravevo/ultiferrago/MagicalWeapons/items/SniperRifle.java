@@ -156,7 +156,7 @@ public class SniperRifle {
 						// and resets the load to 0%.
 						charge(p, getCharge(i)-1);
 
-						Arrow a = (Arrow)p.launchProjectile(Arrow.class);
+						Arrow a = p.launchProjectile(Arrow.class);
 						a.setVelocity(a.getVelocity().multiply(50));
 
 						World w = p.getWorld();
@@ -227,8 +227,6 @@ public class SniperRifle {
 			}
 		}
 
-		final Inventory fiv = iv;
-
 		// On the next tick the held rifle is swapped for one with the same load but "Ammo: 0", so
 		// the ammo now exists only in the opened inventory. Nothing happens if the player no
 		// longer holds a rifle.
@@ -237,7 +235,7 @@ public class SniperRifle {
 			public void run() {
 				if (SniperRifle.isSniperRifle(p.getItemInHand())) {
 					p.setItemInHand(item(load));
-					p.openInventory(fiv);
+					p.openInventory(iv);
 				}
 			}
 		});

@@ -311,7 +311,7 @@ public class SpellBook {
 		if (spell == Spell.LIGHTNING_BALL) {
 			if (takeMana(MWConfig.getInt("lightningball-manacost"), p, false)) {
 				// Tracked so fireball handling can recognise it through isLightningBall.
-				LIGHTNING_BALLS.add((SmallFireball) p
+				LIGHTNING_BALLS.add(p
 						.launchProjectile(SmallFireball.class));
 			} else
 				MagicalWeapons.messagePlayer(p, "You need more mana!");
