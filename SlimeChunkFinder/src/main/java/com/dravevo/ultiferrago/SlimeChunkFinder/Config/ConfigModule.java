@@ -103,12 +103,12 @@ public class ConfigModule {
 		}
 		customItemEnabled = config.getConfig().getBoolean(ConfigKey.CUSTOM_ITEM_ENABLED.toString(), true);
 		String strMaterial = config.getConfig().getString(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), Material.SULPHUR.toString());
-		short data2 = (short) config.getConfig().getInt(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), 0);
+		short customItemData = (short) config.getConfig().getInt(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), 0);
 		try {
 			Material mat = Material.valueOf(strMaterial);
-			customItem = new ItemStack(mat, 1, data2);
+			customItem = new ItemStack(mat, 1, customItemData);
 		} catch (Exception e) {
-			customItem = new ItemStack(Material.SULPHUR, 1, data2);
+			customItem = new ItemStack(Material.SULPHUR, 1, customItemData);
 		}
 		ItemMeta customMeta = customItem.getItemMeta();
 		String displayName = config.getConfig().getString(ConfigKey.CUSTOM_ITEM_NAME.toString(), "none");
@@ -140,11 +140,11 @@ public class ConfigModule {
 		customRecipeEnabled = config.getConfig().getBoolean(ConfigKey.CUSTOM_RECIPE_ENABLED.toString(), true);
 		// The setting holds the names getName reports, "Shaped" or "Shapeless", in any case. Any
 		// other value ends in SHAPELESS.
-		String recipeType = config.getConfig().getString(ConfigKey.CUSTOM_RECIPE_TYPE.toString(), "Shapeless");
+		String recipeTypeName = config.getConfig().getString(ConfigKey.CUSTOM_RECIPE_TYPE.toString(), "Shapeless");
 		try {
-			ConfigModule.recipeType = RecipeType.valueOf(recipeType.toUpperCase());
+			recipeType = RecipeType.valueOf(recipeTypeName.toUpperCase());
 		} catch (Exception e) {
-			ConfigModule.recipeType = RecipeType.SHAPELESS;
+			recipeType = RecipeType.SHAPELESS;
 		}
 		// If a recipe slot has no material key, its item is null and the slot is not marked
 		// custom. The getters and setters for that slot must allow for null.
@@ -312,7 +312,7 @@ public class ConfigModule {
 		return genericItemEnabled;
 	}
 
-	public static boolean isComplexItem() {
+	public static boolean isCustomItem() {
 		return customItemEnabled;
 	}
 
@@ -863,10 +863,10 @@ public class ConfigModule {
 	/**
 	 * The shaped recipe is rebuilt before the shape is saved, whatever the current recipe type is.
 	 */
-	public static void setCustomRecipeShape(ArrayList<String> recipe) {
-		customRecipeShape = recipe;
+	public static void setCustomRecipeShape(ArrayList<String> shape) {
+		customRecipeShape = shape;
 		RecipeHandler.shapedRecipeChange();
-		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE.toString(), recipe);
+		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE.toString(), shape);
 		config.saveConfig();
 	}
 

@@ -56,7 +56,7 @@ public class CustomItemHandler extends ItemHandler
 			// so an item without that tag is ignored.
 			if (HiddenStringUtil.hasHiddenString(itemname) &&
 					HiddenStringUtil.extractHiddenString(itemname).equals(
-					"SlimeChunkFinder")) {
+					ConfigModule.ITEM_TAG)) {
 				// Without the use permission the interaction is ignored silently: no charge and no
 				// message.
 				if (event.getPlayer().hasPermission(Permissions.USE_FINDER.toString())) {

@@ -143,17 +143,16 @@ public class RecipeHandler
 		if(finderItem == null || !itemMatch(recipe.getResult(), finderItem))
 			return false;
 		
-		// STEP 0: Check the recipe contents.
+		// Check the recipe contents.
 		if (recipeShape == null)
 			return false;
 		
 		//checks the shape of the recipe against the configured shape
-		for (int i = 0; i < 3; i++) {
+		for (int row = 0; row < 3; row++) {
 			// Both shapes must have three rows of three characters. A shorter row throws
 			// StringIndexOutOfBoundsException.
-			for (int q = 0; q < 3; q++){
-				char temp = recipe.getShape()[i].charAt(q);
-				if(temp != recipeShape.get(i).charAt(q))
+			for (int column = 0; column < 3; column++){
+				if(recipe.getShape()[row].charAt(column) != recipeShape.get(row).charAt(column))
 					return false;
 			}
 		}

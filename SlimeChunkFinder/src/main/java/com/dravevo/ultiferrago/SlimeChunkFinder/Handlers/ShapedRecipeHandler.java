@@ -33,8 +33,8 @@ public class ShapedRecipeHandler implements Listener {
 		//Recreate the ArrayList as array of String objects for crafting, one per configured row
 		String[] shape = new String[ConfigModule.getRecipeShape().size()];
 		int i = 0;
-		for ( String item : ConfigModule.getRecipeShape())
-			shape[i++] = item;
+		for ( String row : ConfigModule.getRecipeShape())
+			shape[i++] = row;
 		
 		recipe.shape(shape);	
 				

@@ -123,24 +123,24 @@ public class CqLogger {
      * Send logging message.
      *
      * @param level The level of logging to use.
-     * @param log The message to log.
+     * @param message The message to log.
      */
-    public static void log(LogLevel level, String log)
+    public static void log(LogLevel level, String message)
     {
     	// There is no default branch, and a null level throws NullPointerException at the switch.
     	switch(level)
     	{
     		case Debug:
-    			debug(log);
+    			debug(message);
     			break;
     		case Info:
-    			info(log);
+    			info(message);
     			break;
     		case Severe:
-    			severe(log);
+    			severe(message);
     			break;
     		case Warning:
-    			warning(log);
+    			warning(message);
     			break;
     	}
     }

@@ -49,7 +49,7 @@ public class Button {
         itemStack.setItemMeta(meta);
     }
 
-    public void hasGlowEffect(boolean glow) {
+    public void setGlowEffect(boolean glow) {
         if (glow) {
             itemStack.addEnchantment(EnchantGlow.getGlow(), 1);
         } else {

@@ -56,9 +56,9 @@ public abstract class Menu {
         // before GenerateMenu, which sizes the inventory from menuMap.
         menuMap.clear();
         CreateMenu();
-        Inventory menu = GenerateMenu(player);
-        menuHandler.ListenToMenu(player, menu, this);
-        player.openInventory(menu);
+        Inventory inventory = GenerateMenu(player);
+        menuHandler.ListenToMenu(player, inventory, this);
+        player.openInventory(inventory);
     }
 
     /**
@@ -68,18 +68,18 @@ public abstract class Menu {
      */
     protected Inventory GenerateMenu(Player player){
 
-        Inventory menu;
+        Inventory inventory;
 
-        if (name != null) menu = Bukkit.createInventory(player, getInventorySize(), name);
-         else menu = Bukkit.createInventory(player, getInventorySize());
+        if (name != null) inventory = Bukkit.createInventory(player, getInventorySize(), name);
+         else inventory = Bukkit.createInventory(player, getInventorySize());
         for (int pos : menuMap.keySet()) {
             // A 54-slot chest has no slot above 53.
             if (pos > 53){
                 break;
             }
-            menu.setItem(pos, menuMap.get(pos).getItemStack());
+            inventory.setItem(pos, menuMap.get(pos).getItemStack());
         }
-        return menu;
+        return inventory;
     }
 
     protected abstract void CreateMenu();

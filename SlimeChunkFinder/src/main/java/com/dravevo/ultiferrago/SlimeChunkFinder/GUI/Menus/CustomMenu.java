@@ -53,7 +53,7 @@ public class CustomMenu extends Menu implements LoreMenu.LoreMenuCallback {
         enableButton.addLoreLine("");
         // This is read once when the page is built. The toggle writes the inverse of this
         // snapshot, not of a fresh read from the config.
-        final boolean enabled = ConfigModule.isComplexItem();
+        final boolean enabled = ConfigModule.isCustomItem();
         if (enabled) {
             enableButton.addLoreLine(ChatColor.GREEN + "Enabled");
             enableButton.setIcon(Material.WOOL, (short) 5);

@@ -20,13 +20,13 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
 {
-    private final RecipeComponentMenu menu;
+    private final RecipeComponentMenu prev;
     private ItemStack item;
     private final char letter;
 
-    public ItemComponentMenu(RecipeComponentMenu menu, ItemStack item, char letter)
+    public ItemComponentMenu(RecipeComponentMenu prev, ItemStack item, char letter)
     {
-        this.menu = menu;
+        this.prev = prev;
         this.item = item;
         this.letter = letter;
     }
@@ -101,13 +101,13 @@ public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
                     ConfigModule.setRecipeItemType(letter, event.getCursor().getType(), event.getCursor().getDurability());
                     // A new menu is opened so every button is rebuilt from the updated config
                     // item.
-                    new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                    new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                 }
 
                 else if (event.getAction() == InventoryAction.HOTBAR_MOVE_AND_READD && event.getHotbarSwapItem() != null)
                 {
                     ConfigModule.setRecipeItemType(letter, event.getHotbarSwapItem().getType(), event.getHotbarSwapItem().getDurability());
-                    new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                    new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                 }
                 else
                 {
@@ -115,7 +115,7 @@ public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
                     if (inHand != null && inHand.getType() != Material.AIR)
                     {
                         ConfigModule.setRecipeItemType(letter, inHand.getType(), inHand.getDurability());
-                        new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                        new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                     }
                     else
                     {
@@ -160,12 +160,12 @@ public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
                     // The whole stack is cloned, so name, lore and meta are replaced too, unlike
                     // Change Item Type.
                     ConfigModule.setRecipeItem(letter, event.getCursor().clone());
-                    new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                    new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                 }
                 else if (event.getAction() == InventoryAction.HOTBAR_MOVE_AND_READD && event.getHotbarSwapItem() != null && event.getHotbarSwapItem().getType() != Material.AIR)
                 {
                     ConfigModule.setRecipeItem(letter, event.getHotbarSwapItem().clone());
-                    new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                    new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                 }
                 else
                 {
@@ -173,7 +173,7 @@ public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
                     if (inHand != null && inHand.getType() != Material.AIR)
                     {
                         ConfigModule.setRecipeItem(letter, event.getInteractor().getEquipment().getItemInMainHand().clone());
-                        new ItemComponentMenu(menu, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
+                        new ItemComponentMenu(prev, ConfigModule.getRecipeItem(letter), letter).ShowMenu(event.getInteractor());
                     }
                     else
                     {
@@ -212,7 +212,7 @@ public class ItemComponentMenu extends Menu implements LoreMenu.LoreMenuCallback
         menuMap.put(31, greenGlass);
         menuMap.put(32, greenGlass);
 
-        BackButton backButton = new BackButton(menu);
+        BackButton backButton = new BackButton(prev);
         menuMap.put(53, backButton);
     }
 

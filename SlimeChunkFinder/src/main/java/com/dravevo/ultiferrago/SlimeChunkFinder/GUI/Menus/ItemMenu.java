@@ -47,7 +47,7 @@ public class ItemMenu extends Menu
 
         Button customSettings = new Button();
         customSettings.setIcon(Material.DIAMOND_HOE);
-        customSettings.hasGlowEffect(true);
+        customSettings.setGlowEffect(true);
         customSettings.setName(ChatColor.GREEN + "Custom Finder Item Settings");
         customSettings.addLoreLine("");
         customSettings.addLoreLine(ChatColor.GRAY + "Settings for using a complex item as the finder.");

@@ -21,17 +21,17 @@ public class MapMenu extends Menu {
     private final Player commandSender;
 
     //Slot column/row to chunk offset from the player's chunk.
-    private final static HashMap<Integer, Integer> xOffset, yOffset;
+    private final static HashMap<Integer, Integer> xOffset, zOffset;
     static {
         // Keyed by slot column (i % 9) for x and by slot row (i / 9) for z. The top row is z + 2
         // and the bottom row is z - 2.
         xOffset = new HashMap<>();
-        yOffset = new HashMap<>();
-        yOffset.put(0, 2);
-        yOffset.put(1, 1);
-        yOffset.put(2, 0);
-        yOffset.put(3, -1);
-        yOffset.put(4, -2);
+        zOffset = new HashMap<>();
+        zOffset.put(0, 2);
+        zOffset.put(1, 1);
+        zOffset.put(2, 0);
+        zOffset.put(3, -1);
+        zOffset.put(4, -2);
 
         xOffset.put(0, -4);
         xOffset.put(1, -3);
@@ -53,11 +53,11 @@ public class MapMenu extends Menu {
     @Override
     protected void CreateMenu() {
         for (int i = 0; i < 45; i++) {
-            // colNum is the inventory row and picks the z offset; rowNum is the column and picks
-            // x. Example: slot 0 gives x - 4, z + 2.
-            int colNum = i / 9, rowNum = i % 9;
-            int x = commandSender.getLocation().getChunk().getX() + xOffset.get(rowNum);
-            int z = commandSender.getLocation().getChunk().getZ() + yOffset.get(colNum);
+            // The inventory row picks the z offset and the column picks x. Example: slot 0 gives
+            // x - 4, z + 2.
+            int row = i / 9, column = i % 9;
+            int x = commandSender.getLocation().getChunk().getX() + xOffset.get(column);
+            int z = commandSender.getLocation().getChunk().getZ() + zOffset.get(row);
 
             Chunk chunk = commandSender.getWorld().getChunkAt(x, z);
 

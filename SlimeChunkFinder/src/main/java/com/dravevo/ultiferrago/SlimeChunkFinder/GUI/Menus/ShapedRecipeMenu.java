@@ -20,11 +20,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ShapedRecipeMenu extends Menu {
 
-    private final Menu menu;
+    private final Menu prev;
 
     private final ArrayList<String> currentRecipe;
-    public ShapedRecipeMenu(Menu menu) {
-        this.menu = menu;
+    public ShapedRecipeMenu(Menu prev) {
+        this.prev = prev;
 
         // A shallow copy is enough. Edits replace whole rows with set(), and strings are
         // immutable, so the configured list is left unchanged. A shape of fewer than 3 rows gets
@@ -183,10 +183,10 @@ public class ShapedRecipeMenu extends Menu {
         // The only place the edited shape reaches the config.
         ConfigModule.setCustomRecipeShape(currentRecipe);
 
-        menu.ShowMenu(player);
+        prev.ShowMenu(player);
     }
 
     public void cancel(Player player) {
-        menu.ShowMenu(player);
+        prev.ShowMenu(player);
     }
 }

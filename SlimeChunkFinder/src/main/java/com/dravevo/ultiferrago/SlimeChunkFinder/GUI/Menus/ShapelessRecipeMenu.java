@@ -4,10 +4,10 @@ import com.dravevo.ultiferrago.SlimeChunkFinder.GUI.API.Menu;
 
 public class ShapelessRecipeMenu extends Menu {
 
-    private final Menu menu;
+    private final Menu prev;
 
-    public ShapelessRecipeMenu(Menu menu) {
-        this.menu = menu;
+    public ShapelessRecipeMenu(Menu prev) {
+        this.prev = prev;
     }
 
     @Override
