@@ -88,11 +88,9 @@ public class ConfigModule {
 	 * cast to short and wrap outside its range, so 70000 becomes 4464.
 	 */
 	public void loadConfig() {
-		boolean enabled  = config.getConfig().getBoolean(ConfigKey.GENERIC_ITEM_ENABLED.toString(), false);
+		genericItemEnabled = config.getConfig().getBoolean(ConfigKey.GENERIC_ITEM_ENABLED.toString(), false);
 		String material  = config.getConfig().getString(ConfigKey.GENERIC_ITEM_MATERIAL.toString(), Material.SULPHUR.toString());
-		short data       = (short) config.getConfig().getInt(ConfigKey.GENERIC_ITEM_MATERIAL_DATA.toString(), 0);
-		genericItemEnabled      = enabled;
-		genericItemMaterialData = data;
+		genericItemMaterialData = (short) config.getConfig().getInt(ConfigKey.GENERIC_ITEM_MATERIAL_DATA.toString(), 0);
 		try {
 			genericItemMaterial = Material.valueOf(material);
 		} catch (Exception e) {
@@ -105,8 +103,7 @@ public class ConfigModule {
 		String strMaterial = config.getConfig().getString(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), Material.SULPHUR.toString());
 		short customItemData = (short) config.getConfig().getInt(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), 0);
 		try {
-			Material mat = Material.valueOf(strMaterial);
-			customItem = new ItemStack(mat, 1, customItemData);
+			customItem = new ItemStack(Material.valueOf(strMaterial), 1, customItemData);
 		} catch (Exception e) {
 			customItem = new ItemStack(Material.SULPHUR, 1, customItemData);
 		}
@@ -374,7 +371,7 @@ public class ConfigModule {
 	}
 
 	public static void setGenericItemMaterial(ItemStack item) {
-		setGenericItemMaterial(item.getType(), (short) item.getDurability());
+		setGenericItemMaterial(item.getType(), item.getDurability());
 	}
 
 	public static void setIsCustomItem(boolean enabled) {
@@ -408,7 +405,7 @@ public class ConfigModule {
 	
 	public static void setCustomItemType(Material material, short data) {
 		customItem.setType(material);
-		customItem.setDurability((short) data);
+		customItem.setDurability(data);
 		config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), material.toString());
 		config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), data);
 		config.saveConfig();
@@ -431,12 +428,10 @@ public class ConfigModule {
 		tagged.setDisplayName(name + tag);
 		item.setItemMeta(tagged);
 		customItem = item;
-		Material mat = customItem.getType();
-		config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), mat.toString());
+		config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL.toString(), customItem.getType().toString());
 		if (item.hasItemMeta()) {
 			ItemMeta meta = item.getItemMeta();
-			short data = customItem.getDurability();
-			config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), data);
+			config.getConfig().set(ConfigKey.CUSTOM_ITEM_MATERIAL_DATA.toString(), customItem.getDurability());
 			config.getConfig().set(ConfigKey.CUSTOM_ITEM_NAME.toString(), name);
 			if (meta.hasLore()) {
 				config.getConfig().set(ConfigKey.CUSTOM_ITEM_LORE.toString(), meta.getLore());
@@ -656,7 +651,7 @@ public class ConfigModule {
 
 	public static void setRecipeAItemType(Material material, short data) {
 		itemA.setType(material);
-		itemA.setDurability((short) data);
+		itemA.setDurability(data);
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_A_MATERIAL.toString(), material.toString());
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_A_MATERIAL_DATA.toString(), data);
 		config.saveConfig();
@@ -664,7 +659,7 @@ public class ConfigModule {
 
 	public static void setRecipeBItemType(Material material, short data) {
 		itemB.setType(material);
-		itemB.setDurability((short) data);
+		itemB.setDurability(data);
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_B_MATERIAL.toString(), material.toString());
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_B_MATERIAL_DATA.toString(), data);
 		config.saveConfig();
@@ -672,7 +667,7 @@ public class ConfigModule {
 
 	public static void setRecipeCItemType(Material material, short data) {
 		itemC.setType(material);
-		itemC.setDurability((short) data);
+		itemC.setDurability(data);
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_C_MATERIAL.toString(), material.toString());
 		config.getConfig().set(ConfigKey.CUSTOM_RECIPE_SHAPE_C_MATERIAL_DATA.toString(), data);
 		config.saveConfig();

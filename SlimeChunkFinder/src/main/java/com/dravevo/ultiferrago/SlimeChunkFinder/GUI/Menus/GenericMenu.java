@@ -39,8 +39,6 @@ public class GenericMenu extends Menu {
 
         name = ChatColor.BLUE + "Generic " + ChatColor.YELLOW + "Settings";
 
-        final Menu thisMenu = this;
-
         Button enableButton = new Button();
         enableButton.setName(ChatColor.GREEN + "Enable Generic Finder");
         enableButton.addLoreLine(ChatColor.GRAY + "Enable to use a simple item as the finder.");

@@ -93,7 +93,7 @@ public class ShapedRecipeMenu extends Menu {
         for (int i = 0; i < 9; i++) {
             // Maps grid index to row and column. Example: i = 5 gives row 1, column 2 and slot 9 +
             // 12 + 2 = 23.
-            final int row = (int) Math.floor((float) i / 3f);
+            final int row = i / 3;
             final int column = i % 3;
             // Read in lowercase, while clicks write uppercase letters, so either case matches.
             final char letter = currentRecipe.get(row).toLowerCase().charAt(column);
