@@ -15,7 +15,7 @@ import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Handlers.RecipeHandler;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Utils.Permissions;
 
-/** Job 3 (/scf and its subcommands, each behind its node) and job 9 (the map). */
+/** /scf and its subcommands, each behind its node, and the map. */
 public class CommandTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {

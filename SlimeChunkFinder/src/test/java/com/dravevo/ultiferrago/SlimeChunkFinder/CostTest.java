@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6 with Vault: a cost per use, set in the cost menu, paid by all but scf.bypass holders. */
+/** With Vault: a cost per use, set in the cost menu, paid by all but scf.bypass holders. */
 public class CostTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Handlers.RecipeHandler;
 
-/** Job 7: only a grid whose items match the configured ones in full crafts the finder. */
+/** Only a grid whose items match the configured ones in full crafts the finder. */
 public class CraftingTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 
-/** Job 4: the custom (tagged) finder, with uses per item switched off in the cost menu. */
+/** The custom (tagged) finder, with uses per item switched off in the cost menu. */
 public class CustomFinderTest extends ServerTest {
 	private static final String FAILURE = "Failure! This is not a slime chunk.";
 

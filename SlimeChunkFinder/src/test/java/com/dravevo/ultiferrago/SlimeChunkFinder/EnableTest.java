@@ -18,7 +18,7 @@ import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigKey;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Handlers.RecipeHandler;
 
-/** Job 1: what enabling the plug-in (with Vault and its economy) sets up. */
+/** What enabling the plug-in (with Vault and its economy) sets up. */
 public class EnableTest extends ServerTest {
 	private static String started;
 

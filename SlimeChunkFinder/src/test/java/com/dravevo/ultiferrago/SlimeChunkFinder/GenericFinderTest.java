@@ -20,7 +20,7 @@ import org.junit.Test;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Utils.HiddenStringUtil;
 
-/** Job 5 (the generic finder, enabled in the menus) and the uses countdown of job 6. */
+/** The generic finder, enabled in the menus, and its uses countdown. */
 public class GenericFinderTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {

@@ -14,7 +14,7 @@ import net.milkbowl.vault.Vault;
 import org.bukkit.Server;
 import org.junit.Test;
 
-/** Job 1: Vault loaded without any economy is reported, not hooked. */
+/** Vault loaded without any economy is reported, not hooked. */
 public class NoEconomyTest {
 	@Test
 	public void vaultWithoutAnEconomyIsReported() throws Exception {

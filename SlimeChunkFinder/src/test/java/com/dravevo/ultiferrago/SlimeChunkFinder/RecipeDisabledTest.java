@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7 with Recipe.Enabled false: no finder recipe, at enable nor after a recipe setting changes. */
+/** With Recipe.Enabled false: no finder recipe, at enable nor after a recipe setting changes. */
 public class RecipeDisabledTest extends ServerTest {
 	@Test
 	public void theConfiguredGridFindsNoRecipe() throws Exception {

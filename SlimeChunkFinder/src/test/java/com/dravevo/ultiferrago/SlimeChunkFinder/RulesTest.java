@@ -24,7 +24,7 @@ import com.dravevo.ultiferrago.SlimeChunkFinder.Handlers.RecipeHandler;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Utils.EnchantGlow;
 import com.dravevo.ultiferrago.SlimeChunkFinder.Utils.HiddenStringUtil;
 
-/** The rules the jobs rest on: the slime-chunk rule, item matching and hidden strings. */
+/** The slime-chunk rule, item matching and hidden strings. */
 public class RulesTest {
 	/** The slime chunks of seed 12345 with x and z from -5 to 5. */
 	private static final Set<String> SLIME = new HashSet<String>(Arrays.asList("-5,2", "-4,0", "-2,-4", "-2,1",

@@ -20,7 +20,7 @@ import standin.Console;
 
 import com.dravevo.ultiferrago.SlimeChunkFinder.Config.ConfigModule;
 
-/** Job 8: every settings screen saves its change to config.yml and shows it when rebuilt. */
+/** Every settings screen saves its change to config.yml and shows it when rebuilt. */
 public class SettingsMenuTest extends ServerTest {
 	@BeforeClass
 	public static void start() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.ChatColor;
 import org.junit.Test;
 
-/** Jobs 7 and 8 with a recipe shape of two rows: the recipe, its check and the shape editor. */
+/** A recipe shape of two rows: the recipe, its check and the shape editor. */
 public class ShortShapeTest extends ServerTest {
 	@Test
 	public void aTwoRowShapeIsRegisteredCheckedAndEdited() throws Exception {
